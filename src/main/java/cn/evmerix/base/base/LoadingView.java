@@ -1,0 +1,35 @@
+package cn.evmerix.base.base;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import cn.evmerix.base.R;
+
+public class LoadingView {
+
+    public FrameLayout baseLoadingArea;
+
+    public final void findViews(View baseLoadingView){
+        baseLoadingArea = (FrameLayout) baseLoadingView.findViewById(R.id.base_loading_area);
+        ProgressBar loadingProgressBar = (ProgressBar) baseLoadingView.findViewById(R.id.base_progressBar);
+    }
+
+    public LoadingView(View baseLoadingView) {
+        findViews(baseLoadingView);
+    }
+
+    /**
+     * 显示加载loading
+     */
+    public void showLoading(){
+        baseLoadingArea.setVisibility(View.VISIBLE);
+    }
+    /**
+     * 隐藏加载loading
+     */
+    public void hideLoading(){
+        baseLoadingArea.setVisibility(View.GONE);
+    }
+
+}

@@ -1,0 +1,7 @@
+package cn.evmerix.fitcooker.event;
+
+/**
+ * Marker event with no payload; subscribers react to its type alone.
+ */
+public class BleConnectSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package cn.evmerix.fitcooker.event;
+
+/**
+ * 取消关注
+ */
+public class FollowCancelEven {
+}

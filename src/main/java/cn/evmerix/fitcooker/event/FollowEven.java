@@ -1,0 +1,7 @@
+package cn.evmerix.fitcooker.event;
+
+/**
+ * 关注
+ */
+public class FollowEven {
+}

@@ -1,0 +1,7 @@
+package cn.evmerix.fitcooker.event;
+
+/**
+ * 关注成功
+ */
+public class FollowSuccessEven {
+}

@@ -1,0 +1,7 @@
+package cn.evmerix.fitcooker.event;
+
+/**
+ * 注销成功
+ */
+public class LogOutSuccessEven {
+}

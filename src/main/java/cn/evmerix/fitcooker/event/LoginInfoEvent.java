@@ -1,0 +1,7 @@
+package cn.evmerix.fitcooker.event;
+
+/**
+ * 登录成功
+ */
+public class LoginInfoEvent {
+}

@@ -1,0 +1,7 @@
+package cn.evmerix.fitcooker.event;
+
+/**
+ * 消息事件
+ */
+public class MessageEvent {
+}

@@ -1,0 +1,7 @@
+package cn.evmerix.fitcooker.event;
+
+/**
+ * 刷新评论列表
+ */
+public class RefreshCommentEven {
+}

@@ -1,0 +1,7 @@
+package cn.evmerix.fitcooker.event;
+
+/**
+ * 用户信息更改
+ */
+public class UserInfoUpdateEven {
+}

@@ -1,0 +1,7 @@
+package cn.evmerix.fitcooker.ui.home;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class TestDishesBean {
+}

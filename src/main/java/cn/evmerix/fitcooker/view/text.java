@@ -1,0 +1,3 @@
+package cn.evmerix.fitcooker.view;
+
+public class text {}

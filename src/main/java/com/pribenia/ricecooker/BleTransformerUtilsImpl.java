@@ -1,0 +1,593 @@
+package com.pribenia.ricecooker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil {
+
+    public static final byte UDPATE_ORDER_REQUEST = 0x10;//升级软件包请求
+    public static final byte UDPATE_ORDER_TRANSMITS = 0x11;//传输升级软件包
+    public static final byte UDPATE_ORDER_UPDATE = 0x12;//执行升级命令
+
+    @Override
+    public SendPack setDateAndTime(int songshi, int yue, int ri, int shi, int fen, int miao) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x01, new byte[][]{{(byte) (songshi >> 8), (byte) songshi, (byte) yue, (byte) ri,
+                (byte) shi, (byte) fen, (byte) miao}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack selectProgramBeforeRun(int peimi, int shi, int fen, int jigefenzhong, int ydws, int lwmin, boolean huichai) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x02, new byte[][]{{(byte) peimi, (byte) shi, (byte) fen, (byte) jigefenzhong, (byte) ydws,
+                (byte) lwmin, (byte) (huichai ? 0x01 : 0x00)}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack changeProgramWhenCooking(int peimi, int ydws, int lwmin, int ztemp, boolean b) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x03, new byte[][]{{(byte) peimi, 0x00, 0x00, (byte) ydws,
+                (byte) lwmin, (byte) ztemp, (byte) (b ? 0x01 : 0x00)}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack setReservationTime(int xh, int i, int i1, boolean b, boolean b1) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x04, new byte[][]{});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack startCooking(int i) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x05, new byte[][]{{(byte) i}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack stopCooking(int i) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x06, new byte[][]{{(byte) i}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack setFmMessage(FmChannelMsg... msg) {
+        SendPack pack;
+        byte length = (byte) msg.length;
+        byte[] data = new byte[msg.length * 2 + 1];
+        data[0] = length;
+        int index = 1;
+        for (FmChannelMsg channelMsg : msg) {
+            data[index++] = channelMsg.getUpperChannel();
+            data[index++] = channelMsg.getLowerChannel();
+        }
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x07, new byte[][]{data});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack switchFm(boolean b, boolean b1) {
+        SendPack pack;
+        //未知
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x08, new byte[][]{});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack setVolumn(boolean b, int i) {
+        SendPack pack;
+        //未知
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x09, new byte[][]{});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack setLanguage(int i) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0A, new byte[][]{{(byte) i}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack setConsoleMode(boolean b) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0B, new byte[][]{{(byte) (b ? 0x00 : 0x01)}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack setText(String text) {
+        SendPack pack = new SendPack();
+        return pack;
+    }
+
+    @Override
+    public SendPack setProduct(int len, int index) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0D, new byte[][]{{(byte) len, (byte) index}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack setCookingTime(int fanza, int manza, int yuyue, boolean b) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0E, new byte[][]{{(byte) fanza, (byte) manza, (byte) yuyue, (byte) (b ? 0x01 : 0x00)}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack setTemp(int temp, int tempdiff) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0F, new byte[][]{{(byte) temp, (byte) tempdiff}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack updateFirmwareRequest(int version, int packCount) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x10, new byte[][]{{(byte) (version >> 8), (byte) version, (byte) (packCount >> 8), (byte) packCount}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendFirmwareRequest(int packIndex, byte[] data) {
+        SendPack pack;
+        byte[] addIndex = new byte[data.length + 2];
+        addIndex[0] = (byte) (packIndex >> 8);
+        addIndex[1] = (byte) (packIndex);
+        System.arraycopy(data, 0, addIndex, 2, data.length);
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x11, new byte[][]{addIndex});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack implementFirmwareUpdate(byte[] data) {
+        SendPack pack;
+        byte[] updateCommand = new byte[data.length];
+        System.arraycopy(data, 0, updateCommand, 0, data.length);
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte)UDPATE_ORDER_UPDATE, new byte[][]{updateCommand});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack resetPairingStatus() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x13);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack setFmAutoSeek(boolean isNext) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x14, new byte[][]{});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public byte[] toFormatBaseData(byte startSign, byte type, byte[]... data) {
+        int totalLength = 2 + 2;//起始符号1+总长度2+类型1
+        for (byte[] tempData : data) {
+            totalLength += tempData.length;
+        }
+        byte[] sendData = new byte[totalLength];
+        sendData[0] = startSign;
+        sendData[1] = (byte) (totalLength >> 8);
+        sendData[2] = (byte) totalLength;
+        sendData[3] = type;
+        int tempIndex = 4;
+        for (byte[] tempData : data) {
+            int tempLength = tempData.length;
+            System.arraycopy(tempData, 0, sendData, tempIndex, tempLength);
+            tempIndex += tempLength;
+        }
+        return sendData;
+    }
+
+    @Override
+    public SendPack cutPack(byte[] sendData) {
+        SendPack pack = new SendPack();
+        int sendIndex = 0;
+        List<byte[]> sendList = new ArrayList<>();
+        for (int i = 0; i < 28; i++) {
+            byte[] data = new byte[20];
+            boolean contiuns = false;//数据是否已全部分包
+            if (sendIndex > 0 && (sendData[sendIndex] == (byte) 0xBE || sendData[sendIndex] == (byte) 0xAC ||
+                    sendData[sendIndex] == (byte) 0xEB)) {
+                //分包首字节为特殊符号时先加0xEB
+                data[0] = (byte) 0xEB;
+                int tempIndex = 1;
+                for (int j = 0; j < 19; j++) {
+                    data[tempIndex++] = sendData[sendIndex++];
+                    if (sendIndex >= sendData.length) {
+                        if (tempIndex < 20) {
+                            byte[] temp = new byte[tempIndex];
+                            System.arraycopy(data, 0, temp, 0, temp.length);
+                            data = new byte[temp.length];
+                            System.arraycopy(temp, 0, data, 0, temp.length);
+                        }
+                        contiuns = true;
+                        break;
+                    }
+                }
+            } else {
+                //分包时常规从最后位置传入
+                int tempIndex = 0;
+                for (int j = 0; j < 20; j++) {
+                    data[tempIndex++] = sendData[sendIndex++];
+                    if (sendIndex >= sendData.length) {
+                        if (tempIndex < 20) {
+                            byte[] temp = new byte[tempIndex];
+                            System.arraycopy(data, 0, temp, 0, temp.length);
+                            data = new byte[temp.length];
+                            System.arraycopy(temp, 0, data, 0, temp.length);
+                        }
+                        contiuns = true;
+                        break;
+                    }
+                }
+            }
+            sendList.add(data);
+            if (contiuns) {
+                break;
+            }
+        }
+        pack.setList(sendList);
+        return pack;
+    }
+
+    @Override
+    public long bytes2LongH(byte[] b) {
+        long value = 0;
+        for (int i = 0; i < b.length; i++) {
+            value = (value << 8) | (b[i] & 0xff);
+        }
+        return value;
+    }
+
+    @Override
+    public SendPack getAllCookbook() {
+        SendPack pack = new SendPack();
+        return pack;
+    }
+
+    @Override
+    public SendPack getCurrentStatus(int i) {
+        SendPack pack = new SendPack();
+        return pack;
+    }
+
+    @Override
+    public CurrentStatus tranform2CurrentStatus(byte[] scontent) {
+        CurrentStatus status = new CurrentStatus();
+        return status;
+    }
+
+    @Override
+    public SendPack getDateAndTime() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x80);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack getProgramData(int peimi) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x81, new byte[][]{{(byte) peimi}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack getTemp() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x82);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack getFmData() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x83);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack getReservationTimer() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x84);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack getCookingStatus() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x85);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack getLanguage() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x86);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack getProgramName() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x87);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack getFirmwareVersion() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x88);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack getWeight() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x89);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack getVolume() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x8A);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack getPairingStatus() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x8B);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public List<byte[]> cutData(byte[] firmwareData) {
+        List<byte[]> sends = new ArrayList<>();
+        int totalLength = firmwareData.length;
+        int packCount = totalLength / 512;
+        int packIndex = 0;
+        for (int i = 0; i < packCount; i++) {
+            int sendLength = 512 + 2 + 2;
+            byte[] data = new byte[sendLength];
+            data[0] = (byte) (i >> 8);
+            data[1] = (byte) i;
+            data[2] = (byte) 0;
+            data[3] = (byte) 0;
+            System.arraycopy(firmwareData, packIndex, data, 4, 512);
+            packIndex += 512;
+            sends.add(data);
+        }
+
+        int remainder = totalLength % 512;
+        if (remainder > 0) {
+            byte[] data = new byte[remainder + 2 + 2];
+            data[0] = (byte) (packCount >> 8);
+            data[1] = (byte) packCount;
+            data[2] = (byte) 0;
+            data[3] = (byte) 0;
+            System.arraycopy(firmwareData, packIndex, data, 4, remainder);
+            sends.add(data);
+        }
+        return sends;
+    }
+
+    @Override
+    public SendPack sendUpdatePackHead(byte[] data) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x21, new byte[][]{data});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendUpdatePackContent(byte[] data) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x22, new byte[][]{data});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendUpdatePackCheck() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x23);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendUpdatePackConfirm() {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x24);
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack send5StepFirstPart(int setNum, List<StepMsg> steps) {
+        SendPack pack;
+        byte[] first = new byte[16];
+        first[0] = (byte) setNum;
+        int index = 1;
+        for (int i = 0; i < steps.size(); i++) {
+            StepMsg stepMsg = steps.get(i);
+            first[index++] = (byte) stepMsg.getCondition();
+            first[index++] = (byte) stepMsg.getTemp();
+            first[index++] = (byte) stepMsg.getTime();
+        }
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x31, new byte[][]{first});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack send5StepSecondPart(int setNum, List<StepMsg> steps) {
+        SendPack pack;
+        byte[] first = new byte[16];
+        first[0] = (byte) setNum;
+        int index = 1;
+        for (int i = 0; i < steps.size(); i++) {
+            StepMsg stepMsg = steps.get(i);
+            first[index++] = (byte) stepMsg.getCondition();
+            first[index++] = (byte) stepMsg.getTemp();
+            first[index++] = (byte) stepMsg.getTime();
+        }
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x32, new byte[][]{first});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack send5StepThirdPart(int setNum, List<StepMsg> steps) {
+        SendPack pack;
+        byte[] first = new byte[16];
+        first[0] = (byte) setNum;
+        int index = 1;
+        for (int i = 0; i < steps.size(); i++) {
+            StepMsg stepMsg = steps.get(i);
+            first[index++] = (byte) stepMsg.getCondition();
+            first[index++] = (byte) stepMsg.getTemp();
+            first[index++] = (byte) stepMsg.getTime();
+        }
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x33, new byte[][]{first});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendStartDIY(int setNum, int leftOrRight) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) setNum, (byte) leftOrRight}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendStopDIY(int compose) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) compose, 0x00}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendGetCurrentDIYStep(int compose) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) compose, 0x10}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendGetDIYFirst5Step(int peimi) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) peimi, 0x11}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendGetDIYSecond5Step(int peimi) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) peimi, 0x12}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendGetDIYThird5Step(int peimi) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) peimi, 0x13}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendModifyDeviceName(String newName) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0xFF, new byte[][]{newName.getBytes()});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendSelectLeftOrRight(int compose) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) compose, 0x14}});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendUpdatePack4Cooker1(byte[] statusContent) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x10, new byte[][]{statusContent});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendUpdatePack4Cooker2(byte[] statusContent) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x11, new byte[][]{statusContent});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendUpdatePack4Cooker3(byte[] statusContent) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x12, new byte[][]{statusContent});
+        pack = cutPack(sendData);
+        return pack;
+    }
+
+    @Override
+    public SendPack sendDevicePassword(byte[] password) {
+        SendPack pack;
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0xFE, new byte[][]{password});
+        pack = cutPack(sendData);
+        return pack;
+    }
+}
