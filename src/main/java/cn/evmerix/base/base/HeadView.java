@@ -67,6 +67,7 @@ public class HeadView {
     }
 
     public void showTitle(int resTitleId) {
+        headTitle.setText(resTitleId);
     }
 
     public String getTitle() {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.evmerix.data.data.bean.cookBook.DishCollectionBean;
+import cn.evmerix.data.data.bean.cookBook.DishBean;
 import cn.evmerix.fitcooker.base.MyBaseRecyclerViewAdapter;
 import cn.evmerix.fitcooker.base.MyBaseRecyclerViewHolder;
 import cn.evmerix.fitcooker.view.dishesitem.DishesItemView;
 
-public class MyCollectRVHolder extends MyBaseRecyclerViewHolder<DishCollectionBean> {
+public class MyCollectRVHolder extends MyBaseRecyclerViewHolder<DishBean> {
     /**
      * view must be a DishesItemView, otherwise this cast throws ClassCastException.
      */
@@ -24,7 +24,7 @@ public class MyCollectRVHolder extends MyBaseRecyclerViewHolder<DishCollectionBe
     }
 
     @Override
-    public void onRefreshView(DishCollectionBean dishCollectionBean, int position) {
+    public void onRefreshView(DishBean dishBean, int position) {
 
     }
 }

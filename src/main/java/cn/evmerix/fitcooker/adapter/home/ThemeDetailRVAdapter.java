@@ -20,7 +20,7 @@ import cn.evmerix.fitcooker.view.sweetmeatitem.SweetmeatItemViewInter;
  * Lists a theme's dishes as SweetmeatItemView rows. Like and collect taps reach the registered
  * listeners only for logged-in users.
  */
-public class ThemeDetailRVAdapter extends MyBaseRecyclerViewAdapter {
+public class ThemeDetailRVAdapter extends MyBaseRecyclerViewAdapter<DishBean> {
 
     public ThemeDetailRVHolder themeDetailRVHolder;
     public OnLikeClickListener mOnLikeClickListener;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.evmerix.data.data.bean.cookBook.DishBean;
-import cn.evmerix.data.data.bean.cookBook.DishCollectionBean;
 import cn.evmerix.fitcooker.R;
 import cn.evmerix.fitcooker.base.MyBaseRecyclerViewAdapter;
 import cn.evmerix.fitcooker.base.MyBaseRecyclerViewHolder;
@@ -18,7 +17,7 @@ import cn.evmerix.fitcooker.view.dishesitem.DishesItemView;
  * Collected dishes. Tapping a row opens the dish detail, and a long press passes the dish to the
  * registered listener.
  */
-public class MyCollectRVAdapter extends MyBaseRecyclerViewAdapter<DishCollectionBean> {
+public class MyCollectRVAdapter extends MyBaseRecyclerViewAdapter<DishBean> {
     public OnItemLongClickListener mOnItemLongClickListener;
 
     public MyCollectRVAdapter(Context context, RecyclerView recyclerView) {
@@ -26,15 +25,13 @@ public class MyCollectRVAdapter extends MyBaseRecyclerViewAdapter<DishCollection
     }
 
     @Override
-    public MyBaseRecyclerViewHolder<DishCollectionBean> createViewHolder(Context context, ViewGroup parent, int viewType) {
+    public MyBaseRecyclerViewHolder<DishBean> createViewHolder(Context context, ViewGroup parent, int viewType) {
         DishesItemView dishesItemView = new DishesItemView(context);
         return new MyCollectRVHolder(context, parent, this, viewType, dishesItemView);
     }
 
     @Override
     public void onMyBindView(RecyclerView.ViewHolder holder, int position) {
-        // Entries are DishCollectionBean but are read as DishBean, so only the dish fields are
-        // shown.
         final DishBean dishBean = entities.get(position);
         DishesItemView view = (DishesItemView) ((MyCollectRVHolder) holder).itemView;
 

@@ -81,7 +81,7 @@ public class MyCommunityActivity extends BaseListLoadMoreActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .color(R.color.divide_line)
+                .colorResId(R.color.divide_line)
                 .size(1)
                 .build());
         adapter = new SquareAdapter(this, recyclerView);

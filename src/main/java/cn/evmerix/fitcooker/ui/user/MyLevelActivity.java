@@ -52,7 +52,7 @@ public class MyLevelActivity extends BaseHeadActivity {
     /**
      * Starts as the adapter's empty list until refresh assigns the first page of prizes.
      */
-    public List<String> testList = new ArrayList<>();
+    public List<PrizesBean> testList = new ArrayList<>();
     /**
      * Shared by taskList and the prize paging. Both taskList() and refresh() reset it to 0.
      */

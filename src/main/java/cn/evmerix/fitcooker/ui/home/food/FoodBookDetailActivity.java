@@ -283,7 +283,7 @@ public class FoodBookDetailActivity extends BaseHeadActivity {
                 allCheck = !allCheck;
                 allCheckItem.setCheckbox(allCheck);
                 for (int i = 0; i < mFoodBookDetailAdapter.entities.size(); i++) {
-                    IngredientBean entry = mFoodBookDetailAdapter.entities.get(i);
+                    IngredientBean entry = (IngredientBean) mFoodBookDetailAdapter.entities.get(i);
                     entry.isClick = allCheck;
                     mFoodBookDetailAdapter.notifyDataSetChanged();
                 }
@@ -365,7 +365,7 @@ public class FoodBookDetailActivity extends BaseHeadActivity {
         int num = 0;
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < mFoodBookDetailAdapter.entities.size(); i++) {
-            IngredientBean specBean = mFoodBookDetailAdapter.entities.get(i);
+            IngredientBean specBean = (IngredientBean) mFoodBookDetailAdapter.entities.get(i);
             if (!specBean.isClick) {
                 num++;
                 if (num == mFoodBookDetailAdapter.entities.size()) {

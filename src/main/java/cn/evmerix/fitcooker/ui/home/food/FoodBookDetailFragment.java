@@ -109,7 +109,7 @@ public class FoodBookDetailFragment extends BaseHeadFragment {
                 allCheck = !allCheck;
                 allCheckItem.setCheckbox(allCheck);
                 for (int i = 0; i < mFoodBookDetailAdapter.entities.size(); i++) {
-                    TextBean textBean = mFoodBookDetailAdapter.entities.get(i);
+                    TextBean textBean = (TextBean) mFoodBookDetailAdapter.entities.get(i);
                     textBean.is = allCheck;
                     mFoodBookDetailAdapter.notifyDataSetChanged();
                 }
@@ -136,7 +136,7 @@ public class FoodBookDetailFragment extends BaseHeadFragment {
     public final void addFood() {
         int count = 0;
         for (int i = 0; i < mFoodBookDetailAdapter.entities.size(); i++) {
-            TextBean textBean = mFoodBookDetailAdapter.entities.get(i);
+            TextBean textBean = (TextBean) mFoodBookDetailAdapter.entities.get(i);
             if (!textBean.is) {
                 count++;
                 if (count == mFoodBookDetailAdapter.entities.size()) {

@@ -1,0 +1,5 @@
+package cn.evmerix.data.data.bean.vip;
+
+public class LevelLnsBean {
+    public String name;
+}

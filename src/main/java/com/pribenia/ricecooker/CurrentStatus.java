@@ -1,0 +1,4 @@
+package com.pribenia.ricecooker;
+
+public class CurrentStatus {
+}
