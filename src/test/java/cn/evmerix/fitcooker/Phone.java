@@ -1,17 +1,20 @@
 package cn.evmerix.fitcooker;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -20,6 +23,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.evmerix.data.Config;
+import cn.evmerix.data.data.provider.user.AccountRepository;
+import cn.evmerix.data.http.ApiConfig;
+import cn.evmerix.fitcooker.ui.MainActivity;
+import cn.evmerix.fitcooker.ui.user.account.LoginActivity;
+import okhttp3.Credentials;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import standin.StandIns;
 
 import static org.junit.Assert.assertTrue;
@@ -72,6 +86,41 @@ public final class Phone {
         started.add(c);
         settle();
         return c.get();
+    }
+
+    /** The app's start as the launcher does it, with the agreement accepted. */
+    public static MainActivity start() {
+        MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing()) tap(agreement.findViewById(R.id.continue_recharge));
+        return main;
+    }
+
+    /** Opens tab 0 to 4 of the main screen as a tap on its tab does. */
+    public static void tab(MainActivity main, int index) {
+        tap(((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(index));
+    }
+
+    /**
+     * A user made on the backend stand-in through its register endpoint, then logged in through the
+     * mine tab and the login screen as a user does.
+     */
+    public static void signIn(MainActivity main, String phone, String password, String nick) throws Exception {
+        String body = "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\",\"nickName\":\"" + nick + "\"}";
+        Request request = new Request.Builder().url(ApiConfig.getBaseApiUrl() + "api/user")
+                .header("Authorization", Credentials.basic(Config.client_id, Config.client_secret))
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue("register " + response.code(), response.isSuccessful());
+        }
+        tab(main, 4);
+        tap(main.findViewById(R.id.rl_login_bar));
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login.phoneView, phone);
+        type(login.passwordView.getPasswordInputView(), password);
+        tap(login.login);
+        waitUntil("login", () -> login.isFinishing() && AccountRepository.isLogin());
+        shadowOf(login).getNextStartedActivity();
     }
 
     /** Opens the screen that {@code from} asked the system for, as the phone would. */

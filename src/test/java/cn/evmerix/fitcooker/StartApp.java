@@ -1,9 +1,5 @@
 package cn.evmerix.fitcooker;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.widget.LinearLayout;
-
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.fitcooker.ui.MainActivity;
 
@@ -12,10 +8,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,15 +35,12 @@ public class StartApp {
 
     @Test
     public void startsAndOpensTheFiveTabs() throws Exception {
-        MainActivity main = Phone.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        Phone.tap(agreement.findViewById(R.id.continue_recharge));
+        MainActivity main = Phone.start();
         assertTrue(AccountRepository.isAgreement());
 
-        LinearLayout tabs = main.findViewById(R.id.main_tabs);
         String[] names = {"home", "community", "cooker", "messages", "mine"};
         for (int i = 0; i < names.length; i++) {
-            Phone.tap(tabs.getChildAt(i));
+            Phone.tab(main, i);
             assertEquals(i, main.viewPager.getCurrentItem());
             Phone.pause(1500);
             Phone.picture(main, "tab-" + (i + 1) + "-" + names[i]);
