@@ -35,11 +35,9 @@ import javax.net.ssl.SSLContext;
  * makes the JVM trust the OSS certificate (oss.p12), since the OSS SDK uses HTTPS by default.
  */
 public class StandIns {
-    static boolean started;
-
-    /** Starts the servers once per JVM and loads the seed; a later class loader takes them over. */
+    /** Starts the servers once per JVM and loads the seed; another class loader takes them over. */
     public static synchronized void start() {
-        if (started) return;
+        if (System.getProperties().get("standin.owner") == StandIns.class.getClassLoader()) return;
         try {
             Store.reset();
             Properties p = System.getProperties();
@@ -90,7 +88,7 @@ public class StandIns {
                     StandIns.handle(ex);
                 }
             });
-            started = true;
+            p.put("standin.owner", StandIns.class.getClassLoader());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -51,6 +51,9 @@ public class Store {
             for (JsonObject f : all("firmwares")) {
                 byte[] b = new byte[i(f, "size")];
                 for (int k = 0; k < b.length; k++) b[k] = (byte) (k * 31 + i(f, "version"));
+                // The image starts with its version, big-endian, as the cooker reads it.
+                b[0] = (byte) (i(f, "version") >> 8);
+                b[1] = (byte) i(f, "version");
                 objects.put(s(f, "file"), b);
             }
         } catch (IOException e) {

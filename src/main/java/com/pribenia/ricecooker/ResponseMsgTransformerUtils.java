@@ -167,11 +167,11 @@ public class ResponseMsgTransformerUtils {
                 case (byte) 0x88:// get fm version
                     if (data.length < 10) break;
                     FirmwareVersion version = new FirmwareVersion();
-                    version.setFrameVersion((data[2] << 8) + data[3]);
+                    version.setFrameVersion(((data[2] & 0xFF) << 8) + (data[3] & 0xFF));
                     version.setUpdateStatus(data[4]);
-                    version.setReceiveFrame((data[5] << 8) + data[6]);
+                    version.setReceiveFrame(((data[5] & 0xFF) << 8) + (data[6] & 0xFF));
                     version.setVerifyResult(data[7]);
-                    version.setVersion((data[8] << 8) + data[9]);
+                    version.setVersion(((data[8] & 0xFF) << 8) + (data[9] & 0xFF));
                     msg.setId(10);
                     msg.setContent(gson.toJson(version));
                     content = gson.toJson(msg);

@@ -67,6 +67,28 @@ public final class Phone {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CAMERA);
+        cookersInRange();
+    }
+
+    static org.robolectric.android.controller.ServiceController<cn.evmerix.fitcooker.service.BlueToothService> blueTooth;
+
+    /** The phone's Bluetooth on, with LE and location, and the stand-in cookers beside it. */
+    static void cookersInRange() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        standin.Cooker.inRange();
+    }
+
+    /** Creates BlueToothService from the intent MainActivity started, as the system does once that screen is up. */
+    static void runBlueTooth() {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (blueTooth == null && cn.evmerix.fitcooker.service.BlueToothService.class.getName().equals(intent.getComponent().getClassName())) {
+                blueTooth = Robolectric.buildService(cn.evmerix.fitcooker.service.BlueToothService.class, intent).create().startCommand(0, 1);
+            }
+        }
     }
 
     /** Destroys what the test started, so no screen stays registered on the EventBus. */
@@ -79,6 +101,9 @@ public final class Phone {
             }
         }
         started.clear();
+        if (blueTooth != null) blueTooth.destroy();
+        blueTooth = null;
+        standin.Cooker.off();
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -91,6 +116,7 @@ public final class Phone {
     /** The app's start as the launcher does it, with the agreement accepted. */
     public static MainActivity start() {
         MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        runBlueTooth();
         Dialog agreement = ShadowDialog.getLatestDialog();
         if (agreement != null && agreement.isShowing()) tap(agreement.findViewById(R.id.continue_recharge));
         return main;
@@ -175,6 +201,64 @@ public final class Phone {
 
     public static void type(TextView v, String text) {
         v.setText(text);
+        settle();
+    }
+
+    /** Hands the result that {@code to} set before it finished back to {@code from}, as the system does. */
+    public static void result(Activity from, Activity to) {
+        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        settle();
+    }
+
+    /**
+     * {@code from}, finished, closes and {@code to}, the screen it covered, comes back, in the
+     * system's order: {@code to} stopped, {@code from} paused, {@code to} restarted and resumed,
+     * {@code from} stopped and destroyed.
+     */
+    public static void back(Activity from, Activity to) {
+        ActivityController<?> f = null, t = null;
+        for (ActivityController<?> c : started) {
+            if (c.get() == from) f = c;
+            if (c.get() == to) t = c;
+        }
+        t.pause().stop();
+        f.pause();
+        t.restart().resume();
+        f.stop().destroy();
+        settle();
+    }
+
+    /** Makes bindService to the app's service {@code cls} connect to one created as the system would. */
+    public static <T extends android.app.Service> T bindable(Class<T> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        T service = Robolectric.buildService(cls).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls),
+                service.onBind(new Intent(app, cls)));
+        return service;
+    }
+
+    /**
+     * Runs the services of the given classes that the app started so far, as the system would
+     * (an IntentService handles its intent on its own thread); other started services are dropped.
+     */
+    @SuppressWarnings("unchecked")
+    public static void runServices(Class<?>... classes) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            for (Class<?> cls : classes) {
+                if (cls.getName().equals(intent.getComponent().getClassName())) {
+                    Robolectric.buildService((Class<? extends android.app.Service>) cls, intent).create().startCommand(0, 1);
+                }
+            }
+        }
+    }
+
+    /** A pull down on the list's refresh layout, as the user's finger does it: its refresh runs. */
+    public static void pull(android.support.v4.widget.SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         settle();
     }
 

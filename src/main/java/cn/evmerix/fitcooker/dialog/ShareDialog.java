@@ -46,11 +46,11 @@ public class ShareDialog {
                 // away. The outcome comes back through mUMShareListener.
                 switch (v.getId()) {
                     case R.id.wechat://微信
-                        ShareDialog.openShare(activity, shareTest, shareTitle, url, photoUrl, SHARE_MEDIA.WEIXIN, mUMShareListener);
+                        ShareDialog.openShare(activity, shareTitle, shareTest, url, photoUrl, SHARE_MEDIA.WEIXIN, mUMShareListener);
                         dialog.dismiss();
                         break;
                     case R.id.friendSpace://朋友圈
-                        ShareDialog.openShare(activity, shareTest, shareTitle, url, photoUrl, SHARE_MEDIA.WEIXIN_CIRCLE, mUMShareListener);
+                        ShareDialog.openShare(activity, shareTitle, shareTest, url, photoUrl, SHARE_MEDIA.WEIXIN_CIRCLE, mUMShareListener);
                         dialog.dismiss();
                         break;
                     case R.id.cancle:

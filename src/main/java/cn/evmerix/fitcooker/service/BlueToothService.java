@@ -185,8 +185,8 @@ public class BlueToothService extends Service {
         if (cookGatt != null) {
             cookGatt.disconnect();
             cookGatt.close();
-            mTimer.cancel();
         }
+        mTimer.cancel();
         service = null;
         super.onDestroy();
     }

@@ -2,6 +2,7 @@ package cn.evmerix.fitcooker.ui;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,8 +11,10 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Process;
+import android.support.v4.app.NotificationCompat;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -185,8 +188,11 @@ public class MyApp extends Application {
         // 创建PendingIntent作为设置递送的Activity
         PendingIntent pendingIntent = PendingIntent.getActivity(BlueToothService.getInstance(), 0, new Intent(BlueToothService.getInstance(), MainActivity.class), 0);
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel("cooker", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // 创建一个通知
-        Notification notify2 = new Notification.Builder(BlueToothService.getInstance())
+        Notification notify2 = new NotificationCompat.Builder(BlueToothService.getInstance(), "cooker")
                 //小图标,必须设置
                 .setSmallIcon(R.mipmap.ic_icon)
                 //在通知到达时，状态栏上显示的标题

@@ -182,8 +182,8 @@ public class CommunityDetailActivity extends BaseHeadActivity {
         getBaseHeadView().showHeadRightImageButton(R.drawable.ic_rice_circle_big_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shares from the bean passed in the intent, not from the detail fetched in
-                // initData.
+                // Shares the detail fetched in initData, which also fills the bean when the screen
+                // was opened by id.
                 getShareContent(communityListBean);
             }
         });
@@ -239,6 +239,7 @@ public class CommunityDetailActivity extends BaseHeadActivity {
                 // Sending only produces a real link after this callback has run.
                 mPublication = bean.getLinkBean("publication").href;
                 mPublicationId = bean.id;
+                communityListBean = bean;
                 communityItemView.setIcon(bean.user.avatar);
                 communityItemView.setIcon(bean.user.avatar);
                 communityItemView.setName(bean.user.nickName);

@@ -37,6 +37,9 @@ public class CookerFinishActivity extends BaseHeadActivity {
             tip += (tip.isEmpty() ? "" : "\n") + getString(R.string.right_finish_tip);
         }
         ((TextView) findViewById(R.id.cooker_finish_tip)).setText(tip);
+        // Shown once: a later finish names only its own pot.
+        MyApp.isFinishLeft = false;
+        MyApp.isFinishRight = false;
         findViewById(R.id.cooker_finish_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

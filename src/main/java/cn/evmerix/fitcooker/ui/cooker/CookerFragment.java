@@ -47,6 +47,7 @@ import cn.evmerix.fitcooker.ble.bean.DevicesInfoBean;
 import cn.evmerix.fitcooker.ble.bean.ReceiveBlueDataInfo;
 import cn.evmerix.fitcooker.ble.dao.BlueToothDao;
 import cn.evmerix.fitcooker.event.BleConnectFailEvent;
+import cn.evmerix.fitcooker.event.BluetoothConnectChangeEvent;
 import cn.evmerix.fitcooker.event.BleConnectSuccessEvent;
 import cn.evmerix.fitcooker.event.BleDisconnectEvent;
 import cn.evmerix.fitcooker.event.CookerDataEvent;
@@ -303,6 +304,11 @@ public class CookerFragment extends BaseListLoadMoreFragment<TestDishesBean> {
         firstLoad();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BluetoothConnectChangeEvent event) {
+        firstLoad();
+    }
+
     /**
      * A login makes the stored devices visible again.
      */
@@ -330,6 +336,7 @@ public class CookerFragment extends BaseListLoadMoreFragment<TestDishesBean> {
     public void onEvent(CookerDataEvent cookerDataEvent) {
         Gson gson = new Gson();
         ReceiveBlueDataInfo blueDataInfo = gson.fromJson(cookerDataEvent.getData(), ReceiveBlueDataInfo.class);
+        mBlueToothService = BlueToothService.getInstance();
         // The outer JSON's id picks how content is parsed: 7 is status, 3 is working time, and any
         // other id is ignored. content is itself a JSON string, so it is parsed a second time.
         switch (blueDataInfo.id) {

@@ -388,6 +388,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
                                     public void onClick(DialogInterface dialog, int which) {
                                         MyApp.isUpdateBow = false;
                                         service.setNeedQuery(true);
+                                        service.queryCookerState();
                                         dialog.dismiss();
                                     }
                                 }).show();
@@ -516,8 +517,8 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
             if (data[0] == 0x5a && data[1] == (byte) 0x88) {
                 final int targVer = data[3] & 0xFF | (data[2] & 0xFF) << 8;
                 if (MyApp.blueName.contains("D2")) {
-                    mCookerVersion.setText("V" + (data[2] * 100 + data[3]));
-                    curTargetVersion=data[2] * 100 + data[3];
+                    mCookerVersion.setText("V" + ((data[2] & 0xFF) * 100 + (data[3] & 0xFF)));
+                    curTargetVersion=(data[2] & 0xFF) * 100 + (data[3] & 0xFF);
                 } else {
                     mCookerVersion.setText("V" + targVer);
                     curTargetVersion=targVer;
@@ -585,7 +586,6 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
                                     } else {
                                         update();
                                     }
-                                    update();
                                     dismissProgressDialog();
                                     ToastHelper.ShowToast(R.string.done_download, CookerSettingActivity.this);
                                 }
@@ -646,7 +646,6 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
                                     } else {
                                         update();
                                     }
-                                    update();
                                     dismissProgressDialog();
                                     ToastHelper.ShowToast(R.string.done_download, CookerSettingActivity.this);
                                 }

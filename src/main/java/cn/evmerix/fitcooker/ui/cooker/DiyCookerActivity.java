@@ -21,6 +21,7 @@ import cn.evmerix.fitcooker.ble.bean.CurrentStatusInfo;
 import cn.evmerix.fitcooker.ble.bean.ReceiveBlueDataInfo;
 import cn.evmerix.fitcooker.ble.dao.BlueToothDao;
 import cn.evmerix.fitcooker.event.BleConnectFailEvent;
+import cn.evmerix.fitcooker.event.BluetoothConnectChangeEvent;
 import cn.evmerix.fitcooker.event.BleConnectSuccessEvent;
 import cn.evmerix.fitcooker.event.BleDisconnectEvent;
 import cn.evmerix.fitcooker.event.CookerDataEvent;
@@ -250,6 +251,11 @@ public class DiyCookerActivity extends BaseHeadActivity {
         dismissProgressDialog();
         ToastHelper.ShowToast(getString(R.string.bluetooth_disconnected), DataInterface.context);
         finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BluetoothConnectChangeEvent event) {
+        getBaseHeadView().showTitle(new BlueToothDao(this).findThisBlueToothName(MyApp.blueAddress));
     }
 
     /**

@@ -142,7 +142,7 @@ public class DiyCookerFragment extends Fragment {
 
         ModeType = 2;
 
-        if (mCurrentProgram.id == 1) {
+        if (mCurrentProgram.code == 1) {
             //程序1不需设置烹饪时间
             mBtnCookingTime.setVisibility(View.GONE);
         }
@@ -476,7 +476,7 @@ public class DiyCookerFragment extends Fragment {
             mCurrentProgram = new Gson().fromJson(json, DishProgramStepBean.class);
 
 
-            if (mCurrentProgram.id == 1) {
+            if (mCurrentProgram.code == 1) {
                 //程序1不需设置烹饪时间
                 mBtnCookingTime.setVisibility(View.GONE);
             }

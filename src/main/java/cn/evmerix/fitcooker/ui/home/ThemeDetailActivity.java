@@ -220,7 +220,7 @@ public class ThemeDetailActivity extends BaseListLoadMoreActivity {
     @Override
     public void loadMore() {
         super.loadMore();
-        mDishRepository.getDishListBySubject(mHomeSubjectBean.subject.getId(), page++, pageSize, getFirstLoadCallback());
+        mDishRepository.getDishListBySubject(mHomeSubjectBean.subject.getId(), getPageNumber(), pageSize, getLoadMoreCallback());
     }
 
     public final void initHead() {

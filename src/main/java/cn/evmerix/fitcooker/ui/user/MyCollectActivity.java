@@ -146,6 +146,6 @@ public class MyCollectActivity extends BaseListLoadMoreActivity {
     @Override
     public void loadMore() {
         super.loadMore();
-        mDishRepository.getUserCollectDishList(page++, size, getLoadMoreCallback());
+        mDishRepository.getUserCollectDishList(getPageNumber(), size, getLoadMoreCallback());
     }
 }

@@ -100,12 +100,12 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
          */
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue1));
         // Each span range has an exclusive end offset.
-        cou.setSpan(foregroundColorSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cou.setSpan(foregroundColorSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         /**
          * 隐私条款
          */
         ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue1));
-        cou.setSpan(foregroundColorSpan1, 7, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cou.setSpan(foregroundColorSpan1, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         /**
          * 服务协议
@@ -123,7 +123,7 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
 
             }
         };
-        cou.setSpan(click1, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cou.setSpan(click1, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         /**
          * 隐私条款
@@ -141,7 +141,7 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
             }
         };
 
-        cou.setSpan(click2, 7, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cou.setSpan(click2, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
@@ -307,7 +307,7 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
      * 隐藏级别
      */
     public final void hideLevel() {
-        ivLevel.setVisibility(View.VISIBLE);
+        ivLevel.setVisibility(View.GONE);
     }
 
 
@@ -400,5 +400,6 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mVipRepository.onDestroy();
     }
 }

@@ -475,7 +475,7 @@ public class CommunityItemView extends RelativeLayout implements ICommunityItem 
             }
 
             // The first nine entries repeat the imageViews order, so for grid layouts the position
-            // in this list matches the index into ImageUrls.
+            // in this list matches the index into ImageUrls; img4/img5 show images 0 and 1.
             ArrayList<ImageView> dataList = new ArrayList<>();
             dataList.add(img1);
             dataList.add(img2);
@@ -496,9 +496,9 @@ public class CommunityItemView extends RelativeLayout implements ICommunityItem 
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, PhotoPagerActivity.class);
-                        // Extras read by the photo pager. Its start page is the slot position, and
+                        // Extras read by the photo pager. Its start page is the tapped image, and
                         // deletion is turned off.
-                        intent.putExtra("current_item", finalI);
+                        intent.putExtra("current_item", finalI > 8 ? finalI - 9 : finalI);
                         intent.putStringArrayListExtra("photos", ImageUrls);
                         intent.putExtra("show_delete", false);
                         mContext.startActivity(intent);
@@ -526,8 +526,8 @@ public class CommunityItemView extends RelativeLayout implements ICommunityItem 
 
     @Override
     public void setCommentNumber(int number) {
-        // 0 hides the comment block. 1–2 show it without the "all comments" link, and counts above
-        // 3 show the link too.
+        // 0 hides the comment block. 1–2 show it without the "all comments" link, and counts of 3
+        // and more show the link too.
         if (number == 0) {
             mLlComment.setVisibility(GONE);
         }
@@ -535,7 +535,7 @@ public class CommunityItemView extends RelativeLayout implements ICommunityItem 
             mLlComment.setVisibility(VISIBLE);
             allComment.setVisibility(GONE);
         }
-        if (number > 3) {
+        if (number >= 3) {
             mLlComment.setVisibility(VISIBLE);
             allComment.setVisibility(VISIBLE);
         }

@@ -92,8 +92,8 @@ public class CommunityRepository extends BaseRepository {
 
     public void toUserCommunityList(long targetUid, int page, int size, DataListCallBack<CommunityListBean> back) {
         Map<String, String> pageMap = QueryHelper.getPageMap(page, size);
-        // user_id is read with no login check, so a logged-in user is a precondition here.
-        pageMap.put("user_id", String.valueOf(AccountRepository.getUser().id));
+        if (AccountRepository.isLogin())
+            pageMap.put("user_id", String.valueOf(AccountRepository.getUser().id));
         pageMap.put("target_uid", String.valueOf(targetUid));
         Call<JsonObject> call = CommunityApi.getInstance().toUserCommunityList(pageMap);
         addApiCall(call);

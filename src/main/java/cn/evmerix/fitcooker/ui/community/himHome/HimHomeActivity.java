@@ -276,7 +276,7 @@ public class HimHomeActivity extends BaseHeadActivity {
                 FollowUserBean follow = userExperienceBean.follow;
                 // On the signed-in user's own profile the button is hidden; INVISIBLE keeps its
                 // space in the layout.
-                if (targetId == AccountRepository.getUser().id) {
+                if (AccountRepository.isLogin() && targetId == AccountRepository.getUser().id) {
                     tvFollow.setVisibility(View.INVISIBLE);
                 } else {
                     tvFollow.setVisibility(View.VISIBLE);

@@ -278,9 +278,9 @@ public class FoodBookDetailActivity extends BaseHeadActivity {
         allCheckItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Select-all flips its own flag and copies that value into every entry's isClick,
-                // overwriting individual choices.
-                allCheck = !allCheck;
+                // Select-all flips what its box shows and copies that value into every entry's
+                // isClick, overwriting individual choices.
+                allCheck = !allCheckItem.checkbox.isChecked();
                 allCheckItem.setCheckbox(allCheck);
                 for (int i = 0; i < mFoodBookDetailAdapter.entities.size(); i++) {
                     IngredientBean entry = (IngredientBean) mFoodBookDetailAdapter.entities.get(i);

@@ -260,7 +260,7 @@ public class LabelDetailActivity extends BaseListLoadMoreActivity<CommunityListB
     @Override
     public void loadMore() {
         super.loadMore();
-        mCommunityRepository.searchTopicList(title, getPageNumber(), getPageLength(), getFirstLoadCallback());
+        mCommunityRepository.searchTopicList(title, getPageNumber(), getPageLength(), getLoadMoreCallback());
     }
 
     /**
