@@ -2,37 +2,15 @@ package cn.evmerix.fitcooker.ui.message;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import cn.evmerix.base.util.ToastHelper;
-import cn.evmerix.data.BaseLoadMore.BaseListLoadMoreActivity;
+import cn.evmerix.base.adapter.RecyclerLoadMoreBaseAdapter;
 import cn.evmerix.data.data.bean.FollowMessageBean;
-import cn.evmerix.data.data.bean.MessageReadPostBean;
-import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.callBack.DataListCallBack;
-import cn.evmerix.data.data.provider.user.MessageRepository;
-import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.fitcooker.R;
 import cn.evmerix.fitcooker.adapter.message.FollowRVAdapter;
-import cn.evmerix.fitcooker.event.MessageEvent;
-import cn.evmerix.fitcooker.event.UnReadMessageEvent;
 
-import com.google.gson.JsonObject;
-
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-
-public class FollowActivity extends BaseListLoadMoreActivity<FollowMessageBean> {
-    public RecyclerView rvFollow;
-    public MessageRepository mRepository;
-    public SwipeRefreshLayout swipeRefreshLayout;
-    // 未读消息总数
-    public int mCount;
+public class FollowActivity extends MessageListActivity<FollowMessageBean> {
 
     public static void start(Context activity, int count) {
         Intent intent = new Intent(activity, FollowActivity.class);
@@ -41,124 +19,22 @@ public class FollowActivity extends BaseListLoadMoreActivity<FollowMessageBean> 
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initView();
-        initHead();
-        initListener();
-        getBaseLoadingView().showLoading();
+    public int getTitleRes() {
+        return R.string.misc_title_follow;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        firstLoad();
-    }
-
-    public final void initView() {
-        setContentView(R.layout.activity_follow);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        rvFollow = (RecyclerView) findViewById(R.id.rv_follow);
-        mRepository = new MessageRepository();
-        getBaseEmptyView().setEmptyView(R.drawable.ic_default_news,getString(R.string.misc_no_follow));
-        mCount = getIntent().getIntExtra("count",-1);
-    }
-
-    public final void initHead() {
-        getBaseHeadView().showTitle(getString(R.string.misc_title_follow));
-        getBaseHeadView().showBackButton(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    public final void initListener() {
-        rvFollow.setLayoutManager(new LinearLayoutManager(this));
-
-        FollowRVAdapter adapter = new FollowRVAdapter(this, rvFollow);
-        rvFollow.setAdapter(adapter);
-        setLoadMoreAdapter(adapter);
-
-        setRefreshLayout(swipeRefreshLayout);
-
-        loadListSuccess();
-    }
-
-    public final void loadListSuccess() {
-        setLoadCallback(new DataListCallBack<FollowMessageBean>() {
-            @Override
-            public void onSuccess(List<FollowMessageBean> data, boolean isHasMore) {
-                if (data != null) {
-                    final int length = data.size();
-                    final int[] ids = new int[length];
-                    for (int i = 0; i < length; i++) {
-                        ids[i] = data.get(i).getSend().id;
-                    }
-                    // 设置消息状态为已读
-                    setMessageRead(ids);
-                }
-            }
-
-            @Override
-            public void onError(ApiErrorBean error) {
-                ToastHelper.ShowToast(error.getInfo(), FollowActivity.this);
-            }
-
-            @Override
-            public void onComplete() {
-
-            }
-        });
-    }
-
-    public final void setMessageRead(final int[] ids) {
-        MessageReadPostBean messageReadPostBean = new MessageReadPostBean();
-        messageReadPostBean.ids = ids;
-        // status 2：已读
-        messageReadPostBean.status = 2;
-        mRepository.setMessageRead(messageReadPostBean, new DataCallBack<JsonObject>() {
-            @Override
-            public void onSuccess(JsonObject data) {
-                refreshRedHot(ids);
-            }
-
-            @Override
-            public void onError(ApiErrorBean error) {
-                if ("End of input at line 1 column 1 path $".equals(error.getInfo())) {
-                    refreshRedHot(ids);
-                }
-            }
-
-            @Override
-            public void onComplete() {
-
-            }
-        });
-    }
-
-    public final void refreshRedHot(int[] ids) {
-        if(mCount - ids .length >= 0) {
-            EventBus.getDefault().postSticky(new UnReadMessageEvent(mCount - ids.length));
-        }
-        EventBus.getDefault().postSticky(new MessageEvent());
+    public int getEmptyRes() {
+        return R.string.misc_no_follow;
     }
 
     @Override
-    public void firstLoad() {
-        super.firstLoad();
-        mRepository.getFollowMessageList(getFirstLoadCallback());
+    public RecyclerLoadMoreBaseAdapter createAdapter(RecyclerView recyclerView) {
+        return new FollowRVAdapter(this, recyclerView);
     }
 
     @Override
-    public void loadMore() {
-        mRepository.getFollowMessageList(getLoadMoreCallback());
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        mRepository.onDestroy();
+    public void load(DataListCallBack<FollowMessageBean> callBack) {
+        mRepository.getFollowMessageList(callBack);
     }
 }

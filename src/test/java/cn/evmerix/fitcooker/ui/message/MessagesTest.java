@@ -139,11 +139,11 @@ public class MessagesTest {
         Phone.tab(main, 3);
         Phone.tap(main.findViewById(R.id.misc_rl_comment));
         CommentActivity list = Phone.next(main, CommentActivity.class);
-        Phone.waitUntil("comment row", () -> row(list.rvComment) != null && sendStatus(2) == 2);
-        assertTrue(text(row(list.rvComment)).contains("Fan"));
-        assertTrue(text(row(list.rvComment)).contains("Tasty"));
+        Phone.waitUntil("comment row", () -> row(list.rvMessage) != null && sendStatus(2) == 2);
+        assertTrue(text(row(list.rvMessage)).contains("Fan"));
+        assertTrue(text(row(list.rvMessage)).contains("Tasty"));
 
-        Phone.tap(row(list.rvComment).findViewById(R.id.item));
+        Phone.tap(row(list.rvMessage).findViewById(R.id.item));
         CommunityDetailActivity detail = Phone.next(list, CommunityDetailActivity.class);
         assertEquals(post, detail.getIntent().getIntExtra("id", 0));
         assertEquals(0, detail.viewPager.getCurrentItem());
@@ -155,10 +155,10 @@ public class MessagesTest {
         Phone.tab(main, 3);
         Phone.tap(main.findViewById(R.id.misc_rl_follow));
         FollowActivity list = Phone.next(main, FollowActivity.class);
-        Phone.waitUntil("follow row", () -> row(list.rvFollow) != null && sendStatus(4) == 2);
-        assertTrue(text(row(list.rvFollow)).contains("Fan"));
+        Phone.waitUntil("follow row", () -> row(list.rvMessage) != null && sendStatus(4) == 2);
+        assertTrue(text(row(list.rvMessage)).contains("Fan"));
 
-        Phone.tap(row(list.rvFollow).findViewById(R.id.item));
+        Phone.tap(row(list.rvMessage).findViewById(R.id.item));
         HimHomeActivity home = Phone.next(list, HimHomeActivity.class);
         assertEquals(other, home.getTargetId());
     }
