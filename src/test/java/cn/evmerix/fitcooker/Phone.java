@@ -28,6 +28,9 @@ import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.http.ApiConfig;
 import cn.evmerix.fitcooker.ui.MainActivity;
 import cn.evmerix.fitcooker.ui.user.account.LoginActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import okhttp3.Credentials;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -132,13 +135,8 @@ public final class Phone {
      * mine tab and the login screen as a user does.
      */
     public static void signIn(MainActivity main, String phone, String password, String nick) throws Exception {
-        String body = "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\",\"nickName\":\"" + nick + "\"}";
-        Request request = new Request.Builder().url(ApiConfig.getBaseApiUrl() + "api/user")
-                .header("Authorization", Credentials.basic(Config.client_id, Config.client_secret))
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue("register " + response.code(), response.isSuccessful());
-        }
+        api("POST", "api/user", "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\",\"nickName\":\"" + nick + "\"}",
+                Credentials.basic(Config.client_id, Config.client_secret));
         tab(main, 4);
         tap(main.findViewById(R.id.rl_login_bar));
         LoginActivity login = next(main, LoginActivity.class);
@@ -147,6 +145,19 @@ public final class Phone {
         tap(login.login);
         waitUntil("login", () -> login.isFinishing() && AccountRepository.isLogin());
         shadowOf(login).getNextStartedActivity();
+    }
+
+    /** A request to the backend stand-in as another phone makes it, with that Authorization; it must succeed. */
+    public static JsonObject api(String method, String path, String body, String auth) throws Exception {
+        RequestBody content = body == null ? null : RequestBody.create(MediaType.parse(
+                path.startsWith("oauth") ? "application/x-www-form-urlencoded" : "application/json"), body);
+        Request request = new Request.Builder().url(ApiConfig.getBaseApiUrl() + path).header("Authorization", auth)
+                .method(method, content).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String text = response.body().string();
+            assertTrue(path + " " + response.code() + " " + text, response.isSuccessful());
+            return JsonParser.parseString(text.isEmpty() ? "{}" : text).getAsJsonObject();
+        }
     }
 
     /** Opens the screen that {@code from} asked the system for, as the phone would. */

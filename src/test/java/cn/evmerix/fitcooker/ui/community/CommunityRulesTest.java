@@ -155,7 +155,7 @@ public class CommunityRulesTest {
         int post = Social.post(bob, "A");
         MainActivity main = Phone.start();
         SquareFragment square = CommunityTest.square(main, 1);
-        Social.call("DELETE", "api/social:publication/" + post, null, bob);
+        Phone.api("DELETE", "api/social:publication/" + post, null, bob);
 
         Phone.tap(Social.row(square.recyclerView, 0).share);
         Phone.waitUntil("error", () -> "作品不存在".equals(Phone.toast()));

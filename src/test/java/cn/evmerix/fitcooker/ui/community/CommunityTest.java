@@ -88,9 +88,9 @@ public class CommunityTest {
         String bob = Social.user("13800000001", "Bob"), carol = Social.user("13800000002", "Carol");
         int first = Social.post(bob, "早上好", "seed/a.png", "seed/b.png", "#早餐@2");
         for (String said : new String[]{"好吃", "真香", "想学"}) {
-            Social.call("POST", "api/social:publicationcomment", "{\"publication\":\"" + first + "\",\"content\":\"" + said + "\"}", carol);
+            Phone.api("POST", "api/social:publicationcomment", "{\"publication\":\"" + first + "\",\"content\":\"" + said + "\"}", carol);
         }
-        Social.call("POST", "api/social:publicationfavor", "{\"publication\":\"" + first + "\"}", carol);
+        Phone.api("POST", "api/social:publicationfavor", "{\"publication\":\"" + first + "\"}", carol);
         for (int i = 0; i < 20; i++) Social.post(carol, "菜" + i);
 
         final SquareFragment square = square(Phone.start(), 20);
@@ -123,7 +123,7 @@ public class CommunityTest {
         assertEquals(View.VISIBLE, follow.getBaseEmptyView().baseEmptyArea.getVisibility());
 
         Phone.signIn(main, ME, "secret", "Me");
-        Social.call("POST", "api/social:follow", "{\"followUser\":\"/api/user/1\"}", "Bearer " + AccountRepository.getToken());
+        Phone.api("POST", "api/social:follow", "{\"followUser\":\"/api/user/1\"}", "Bearer " + AccountRepository.getToken());
         Social.community(main);
         Phone.pull(follow.swipeRefreshLayout);
         Phone.waitUntil("follow feed", () -> follow.mAdapter.entities.size() == 1);
@@ -168,8 +168,8 @@ public class CommunityTest {
     public void aPostsDetailListsAndTakesCommentsRepliesAndLikes() throws Exception {
         String bob = Social.user("13800000001", "Bob"), carol = Social.user("13800000002", "Carol");
         int post = Social.post(bob, "红烧肉");
-        Social.call("POST", "api/social:publicationcomment", "{\"publication\":\"" + post + "\",\"content\":\"看着不错\"}", carol);
-        Social.call("POST", "api/social:publicationfavor", "{\"publication\":\"" + post + "\"}", carol);
+        Phone.api("POST", "api/social:publicationcomment", "{\"publication\":\"" + post + "\",\"content\":\"看着不错\"}", carol);
+        Phone.api("POST", "api/social:publicationfavor", "{\"publication\":\"" + post + "\"}", carol);
         MainActivity main = signedIn();
         final CommunityDetailActivity detail = detail(Social.row(square(main, 1).recyclerView, 0).itemLayout, main);
         assertEquals("Bob", detail.communityItemView.topicUserName.getText().toString());
@@ -334,8 +334,8 @@ public class CommunityTest {
     public void myCollectedDishesOpenAndALongPressUncollects() throws Exception {
         MainActivity main = signedIn();
         String me = "Bearer " + AccountRepository.getToken();
-        Social.call("POST", "api/dishes:dishes-collection", "{\"dishes\":\"1\"}", me);
-        Social.call("POST", "api/dishes:dishes-collection", "{\"dishes\":\"3\"}", me);
+        Phone.api("POST", "api/dishes:dishes-collection", "{\"dishes\":\"1\"}", me);
+        Phone.api("POST", "api/dishes:dishes-collection", "{\"dishes\":\"3\"}", me);
         Phone.tab(main, 4);
         Phone.tap(main.findViewById(R.id.tv_my_collect));
         final MyCollectActivity collect = Phone.next(main, MyCollectActivity.class);

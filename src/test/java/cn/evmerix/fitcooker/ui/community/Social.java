@@ -7,22 +7,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import cn.evmerix.data.Config;
-import cn.evmerix.data.http.ApiConfig;
 import cn.evmerix.fitcooker.Phone;
 import cn.evmerix.fitcooker.R;
 import cn.evmerix.fitcooker.ui.MainActivity;
 import cn.evmerix.fitcooker.view.communityItemView.CommunityItemView;
 import okhttp3.Credentials;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-import static org.junit.Assert.assertTrue;
 
 /**
  * The other users of the community, made on the backend stand-in through its endpoints as their own
@@ -30,23 +21,11 @@ import static org.junit.Assert.assertTrue;
  */
 final class Social {
 
-    static JsonObject call(String method, String path, String body, String auth) throws Exception {
-        RequestBody content = body == null ? null : RequestBody.create(MediaType.parse(
-                path.startsWith("oauth") ? "application/x-www-form-urlencoded" : "application/json"), body);
-        Request request = new Request.Builder().url(ApiConfig.getBaseApiUrl() + path).header("Authorization", auth)
-                .method(method, content).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String text = response.body().string();
-            assertTrue(path + " " + response.code() + " " + text, response.isSuccessful());
-            return JsonParser.parseString(text.isEmpty() ? "{}" : text).getAsJsonObject();
-        }
-    }
-
     /** A user registered and logged in on the stand-in: the Authorization of their requests. */
     static String user(String phone, String nick) throws Exception {
         String basic = Credentials.basic(Config.client_id, Config.client_secret);
-        call("POST", "api/user", "{\"phone\":\"" + phone + "\",\"password\":\"pw\",\"nickName\":\"" + nick + "\"}", basic);
-        return "Bearer " + call("POST", "oauth/token", "grant_type=password&username=" + phone + "&password=pw", basic)
+        Phone.api("POST", "api/user", "{\"phone\":\"" + phone + "\",\"password\":\"pw\",\"nickName\":\"" + nick + "\"}", basic);
+        return "Bearer " + Phone.api("POST", "oauth/token", "grant_type=password&username=" + phone + "&password=pw", basic)
                 .get("access_token").getAsString();
     }
 
@@ -73,7 +52,7 @@ final class Social {
         article.add("medias", medias);
         body.add("article", article);
         body.add("tags", tags);
-        return call("POST", "api/article/publish", body.toString(), auth).get("id").getAsInt();
+        return Phone.api("POST", "api/article/publish", body.toString(), auth).get("id").getAsInt();
     }
 
     static CommunityFragment community(MainActivity main) {

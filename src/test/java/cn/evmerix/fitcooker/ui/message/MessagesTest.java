@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +24,6 @@ import cn.evmerix.fitcooker.ui.community.himHome.HimHomeActivity;
 import cn.evmerix.fitcooker.ui.user.SettingActivity;
 import cn.evmerix.fitcooker.ui.user.account.LoginActivity;
 import okhttp3.Credentials;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -210,26 +204,11 @@ public class MessagesTest {
     }
 
     static String otherToken() throws Exception {
-        Request request = new Request.Builder().url(ApiConfig.getBaseApiUrl() + "oauth/token")
-                .header("Authorization", Credentials.basic(Config.client_id, Config.client_secret))
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"),
-                        "grant_type=password&username=" + OTHER + "&password=secret2")).build();
-        return call(request).get("access_token").getAsString();
+        return api("POST", "oauth/token", null, "grant_type=password&username=" + OTHER + "&password=secret2").get("access_token").getAsString();
     }
 
     /** A call to the backend stand-in as the app makes it: Bearer token, or the client's Basic credentials. */
     static JsonObject api(String method, String path, String token, String json) throws Exception {
-        Request request = new Request.Builder().url(ApiConfig.getBaseApiUrl() + path)
-                .header("Authorization", token == null ? Credentials.basic(Config.client_id, Config.client_secret) : "Bearer " + token)
-                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build();
-        return call(request);
-    }
-
-    static JsonObject call(Request request) throws Exception {
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            assertTrue(request.url() + " " + response.code() + " " + body, response.isSuccessful());
-            return JsonParser.parseString(body).getAsJsonObject();
-        }
+        return Phone.api(method, path, json, token == null ? Credentials.basic(Config.client_id, Config.client_secret) : "Bearer " + token);
     }
 }
