@@ -210,6 +210,15 @@ public final class Phone {
         settle();
     }
 
+    /** Presses v as a finger does: down, held past the long-press time, then lifted. */
+    public static void longPress(View v) {
+        long down = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 500));
+        long up = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
     public static void type(TextView v, String text) {
         v.setText(text);
         settle();

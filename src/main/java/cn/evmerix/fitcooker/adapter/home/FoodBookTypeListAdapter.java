@@ -46,9 +46,8 @@ public class FoodBookTypeListAdapter extends RecyclerLoadMoreBaseAdapter<BasketL
                 // The long-click listener must be set before any long press, since it is called
                 // without a null check.
                 mOnLongClickListener.onLongClickListener(position);
-                // Returning false leaves the long press unconsumed, so release can still fire the
-                // click listener above; itemFoodView and itemView are the same view.
-                return false;
+                // Consumed, so lifting the finger does not fire the click as well.
+                return true;
             }
         });
     }

@@ -52,9 +52,8 @@ public class MyCollectRVAdapter extends MyBaseRecyclerViewAdapter<DishBean> {
             @Override
             public boolean onLongClick(View v) {
                 mOnItemLongClickListener.onItemLongClickListener(dishBean);
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // fires the click and opens the detail page.
-                return false;
+                // Consumed, so lifting the finger does not also open the detail page.
+                return true;
             }
         });
     }

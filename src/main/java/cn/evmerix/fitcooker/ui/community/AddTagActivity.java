@@ -245,9 +245,9 @@ public class AddTagActivity extends BaseHeadActivity {
             @Override
             public void onSuccess(List<TopicBean> list, boolean haveNextPage) {
                 recyclerView.setAdapter(searchListAdapter);
+                searchListAdapter.entities = list;
+                searchListAdapter.notifyDataSetChanged();
                 if (list.size() > 0) {
-                    searchListAdapter.entities = list;
-                    searchListAdapter.notifyDataSetChanged();
                     if (list.size() >= length) {
                         searchListAdapter.enableLoadMore();
                         page++;

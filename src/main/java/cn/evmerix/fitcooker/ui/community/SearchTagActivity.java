@@ -231,7 +231,8 @@ public class SearchTagActivity extends BaseHeadActivity {
     }
 
     /**
-     * Same paging as hotRefresh, but over the search results; page is shared with the hot list.
+     * Same paging as hotRefresh, but over the search results, and an empty result empties the
+     * list; page is shared with the hot list.
      */
     public final void searchTopicRefresh(String name) {
         page = 0;
@@ -239,9 +240,9 @@ public class SearchTagActivity extends BaseHeadActivity {
             @Override
             public void onSuccess(List<TopicBean> entities, boolean hasNextPage) {
                 recyclerView.setAdapter(searchListAdapter);
+                searchListAdapter.entities = entities;
+                searchListAdapter.notifyDataSetChanged();
                 if (entities.size() > 0) {
-                    searchListAdapter.entities = entities;
-                    searchListAdapter.notifyDataSetChanged();
                     if (entities.size() >= length) {
                         searchListAdapter.enableLoadMore();
                         page++;

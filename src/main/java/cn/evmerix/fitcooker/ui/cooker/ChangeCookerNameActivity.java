@@ -44,8 +44,8 @@ public class ChangeCookerNameActivity extends BaseHeadActivity {
     public void onDestroy() {
         String input_name = mEtName.getText().toString().trim();
         // The name is saved when the screen is destroyed, not from a button. An empty field leaves
-        // the stored name unchanged.
-        if (mEtName.getText().length() > 0)
+        // or one of blanks leaves the stored name unchanged.
+        if (input_name.length() > 0)
             mBlueToothDao.updateOtherBlueToothName(MyApp.blueAddress, input_name);
         super.onDestroy();
     }

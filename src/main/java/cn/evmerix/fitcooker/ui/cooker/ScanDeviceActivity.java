@@ -111,6 +111,7 @@ public class ScanDeviceActivity extends BaseHeadActivity {
                                 //添加进集合
                                 if (!deviceList.contains(device)) {
                                     deviceList.add(device);
+                                    final int number = deviceList.size();
                                     // Scan results can arrive off the UI thread, so the row is
                                     // built and added through runOnUiThread.
                                     runOnUiThread(new Runnable() {
@@ -119,9 +120,9 @@ public class ScanDeviceActivity extends BaseHeadActivity {
                                             mTvNumber.setTextSize(20);
                                             mTvNumber.setTextColor(getResources().getColor(R.color.black1));
                                             mTvNumber.setPadding(CommonUtil.dp2px(16), 16, 16, 16);
-                                            // The row number is the list size at the moment this
-                                            // Runnable runs.
-                                            mTvNumber.setText(deviceList.size() + "、" + bluetoothName + "   " + getString(R.string.signal_value) + "：" + rssi1);
+                                            // The row number is the list size when this device
+                                            // was added.
+                                            mTvNumber.setText(number + "、" + bluetoothName + "   " + getString(R.string.signal_value) + "：" + rssi1);
 
                                             mTvNumber.setOnClickListener(new View.OnClickListener() {
                                                 @Override

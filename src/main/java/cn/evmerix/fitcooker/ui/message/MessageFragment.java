@@ -91,6 +91,10 @@ public class MessageFragment extends BaseHeadFragment implements View.OnClickLis
         mRepository.getUnReadMessageList(new DataListCallBack<MessageUnReadsBean>() {
             @Override
             public void onSuccess(List<MessageUnReadsBean> data, boolean isHasMore) {
+                // An answer that arrives after a logout is not shown.
+                if (!AccountRepository.isLogin()) {
+                    return;
+                }
                 mCounts.clear();
                 int total = 0;
                 for (MessageUnReadsBean bean : data) {

@@ -57,6 +57,11 @@ public class CommunityRulesTest {
             Phone.tap(tap);
             Phone.next(main, LoginActivity.class);
         }
+        Phone.tap(row.topicUserNameLayout);
+        final HimHomeActivity him = Phone.next(main, HimHomeActivity.class);
+        Phone.waitUntil("author's page", () -> him.name.getText().length() > 0);
+        Phone.tap(him.tvFollow);
+        Phone.next(him, LoginActivity.class);
         CommunityDetailActivity detail = CommunityTest.detail(row.itemLayout, main);
         Phone.type(detail.etWriteComment, "好");
         Phone.tap(detail.tvSend);

@@ -41,6 +41,7 @@ import standin.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The community jobs as a user does them, on posts that other users of the stand-in made.
@@ -146,8 +147,11 @@ public class CommunityTest {
         Phone.type(search.etQuery, "烘");
         Phone.waitUntil("found", () -> search.recyclerView.getAdapter() == search.searchListAdapter);
         assertEquals(1, search.searchListAdapter.entities.size());
+        Phone.type(search.etQuery, "咖喱");
+        Phone.waitUntil("nothing found", () -> search.searchListAdapter.entities.isEmpty());
         Phone.type(search.etQuery, "早");
-        Phone.waitUntil("found", () -> "早餐".equals(search.searchListAdapter.entities.get(0).getName()));
+        Phone.waitUntil("found", () -> !search.searchListAdapter.entities.isEmpty());
+        assertEquals("早餐", search.searchListAdapter.entities.get(0).getName());
         Phone.tap(Social.at(search.recyclerView, 0));
 
         final LabelDetailActivity label = Phone.next(search, LabelDetailActivity.class);
@@ -290,8 +294,11 @@ public class CommunityTest {
         Social.post(bob, "A");
         Social.post(Social.user("13800000002", "Carol"), "C");
         Social.post(bob, "B");
+        int carol = Store.first("users", "phone", "13800000002").get("id").getAsInt();
+        Store.all("experiences").add(com.google.gson.JsonParser.parseString("{userId:" + carol + ",ammount:1500}").getAsJsonObject());
         MainActivity main = Phone.start();
-        Phone.tap(Social.row(square(main, 3).recyclerView, 0).topicUserNameLayout);
+        SquareFragment square = square(main, 3);
+        Phone.tap(Social.row(square.recyclerView, 0).topicUserNameLayout);
         final HimHomeActivity him = Phone.next(main, HimHomeActivity.class);
         Phone.waitUntil("page", () -> him.adapter.entities.size() == 2 && him.name.getText().length() > 0);
         assertEquals("Bob", him.name.getText().toString());
@@ -299,6 +306,12 @@ public class CommunityTest {
         assertEquals(him.getString(R.string.not_have_follow), him.tvFollow.getText().toString());
         assertEquals("B", Social.row(him.recyclerView, 0).publishContent.getText().toString());
         assertEquals("A", Social.row(him.recyclerView, 1).publishContent.getText().toString());
+        // Bob, with no points, has the first level's badge; Carol, at the top level, the fourth.
+        assertEquals(R.drawable.ic_mine_class1_small, shadowOf(him.lvIcon.getDrawable()).getCreatedFromResId());
+        Phone.tap(Social.row(square.recyclerView, 1).topicUserNameLayout);
+        final HimHomeActivity top = Phone.next(main, HimHomeActivity.class);
+        Phone.waitUntil("Carol's page", () -> top.name.getText().length() > 0);
+        assertEquals(R.drawable.ic_mine_class4_small, shadowOf(top.lvIcon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -349,7 +362,8 @@ public class CommunityTest {
         FoodBookDetailActivity dish = Phone.next(collect, FoodBookDetailActivity.class);
         assertTrue(dish.getIntent().getStringExtra("EXTRAS_BEAN").contains("\"id\":3"));
 
-        Social.at(collect.rvMyCollect, 1).performLongClick();
+        Phone.longPress(Social.at(collect.rvMyCollect, 1));
+        assertNull("the long press opened the dish too", shadowOf(collect).getNextStartedActivity());
         Phone.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Phone.waitUntil("uncollected", () -> adapter.entities.size() == 1);
         assertEquals(0, Store.where("dishCollections", "dishId", 1).size());

@@ -99,8 +99,11 @@ public class PublishTest {
         Phone.tap(Social.at(hot.recyclerView, 0));
         Phone.result(publish, hot);
         Phone.tap(publish.tvAddTag);
-        AddTagActivity create = Phone.next(publish, AddTagActivity.class);
+        final AddTagActivity create = Phone.next(publish, AddTagActivity.class);
+        Phone.type(create.etQuery, "早");
+        Phone.waitUntil("found", () -> create.searchListAdapter.entities.size() == 1);
         Phone.type(create.etQuery, "新话题");
+        Phone.waitUntil("nothing found", () -> create.searchListAdapter.entities.isEmpty());
         Phone.tap(create.createTitle);
         Phone.result(publish, create);
         assertTrue(publish.etCommunityContent.getText().toString().startsWith("#早餐#"));

@@ -75,6 +75,8 @@ public class PairTest {
         final ScanDeviceActivity scan = Phone.next(main, ScanDeviceActivity.class);
         Phone.waitUntil("scan", () -> scan.mDeviceList.isShown());
         assertEquals(2, scan.mDeviceList.getChildCount());
+        assertTrue(((TextView) scan.mDeviceList.getChildAt(0)).getText().toString().startsWith("1、"));
+        assertTrue(((TextView) scan.mDeviceList.getChildAt(1)).getText().toString().startsWith("2、"));
         TextView d1 = (TextView) scan.mDeviceList.getChildAt(0);
         if (!d1.getText().toString().contains("Fitcooker D1")) d1 = (TextView) scan.mDeviceList.getChildAt(1);
         Phone.tap(d1);

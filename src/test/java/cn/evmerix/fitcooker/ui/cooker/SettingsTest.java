@@ -76,10 +76,10 @@ public class SettingsTest {
         assertEquals("Kitchen pot", diy.getBaseHeadView().getTitle());
         assertEquals("Kitchen pot", PairTest.row(PairTest.tab(main), 0).mDeviceName.getText().toString());
 
-        // an emptied field keeps the name
+        // a field of blanks keeps the name, as an emptied one does
         Phone.tap(settings.mLayoutCookerName);
         rename = Phone.next(settings, ChangeCookerNameActivity.class);
-        Phone.type(rename.mEtName, "");
+        Phone.type(rename.mEtName, "   ");
         Phone.tap(rename.getBaseHeadView().getHeadBackButton());
         Phone.back(rename, settings);
         assertEquals("Kitchen pot", new BlueToothDao(main).findThisBlueToothName(Cooker.D2.address));

@@ -31,6 +31,7 @@ import standin.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -136,8 +137,8 @@ public class RecipeTest {
         assertEquals("番茄", ((ItemFoodMaterialView) HomeTest.row(rows, 1)).name.getText().toString());
         assertEquals("2个", ((ItemFoodMaterialView) HomeTest.row(rows, 1)).content.getText().toString());
 
-        HomeTest.row(baskets.recyclerView, 0).performLongClick();
-        Phone.settle();
+        Phone.longPress(HomeTest.row(baskets.recyclerView, 0));
+        assertNull("the long press opened the basket too", shadowOf(baskets).getNextStartedActivity());
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         Phone.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         Phone.waitUntil("deleted", () -> baskets.adapter.entities.size() == 1);

@@ -31,6 +31,7 @@ import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.fitcooker.R;
 import cn.evmerix.fitcooker.adapter.community.SquareAdapter;
 import cn.evmerix.fitcooker.event.FollowEven;
+import cn.evmerix.fitcooker.helper.CommonHelper;
 import cn.evmerix.fitcooker.helper.ImageLoaderHelper;
 import cn.evmerix.view.divideritemdecoration.HorizontalDividerItemDecoration;
 
@@ -138,7 +139,9 @@ public class HimHomeActivity extends BaseHeadActivity {
         tvFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (!CommonHelper.isLoginOrOpenLogin(HimHomeActivity.this)) {
+                    return;
+                }
                 // Disabled while the request runs. Only a successful loadListData enables it
                 // again.
                 tvFollow.setEnabled(false);
@@ -250,20 +253,16 @@ public class HimHomeActivity extends BaseHeadActivity {
                 mUserExperienceBean = userExperienceBean;
                 //等级
                 lvName.setText(getResources().getString(R.string.level) + "： " + userExperienceBean.experienceLevel.name);
-                // Index into the four-entry lv array. It stays 0 when the list is null or no
-                // level's condition exceeds the amount.
+                // Index into the four-entry lv array: the position of the user's own level in
+                // the level list, as the mine tab picks its badge. It stays 0 when the list is
+                // null or holds no level of that name.
                 int g = 0;
                 if (levelBeanList != null) {
                     for (int i = 0; i < levelBeanList.size(); i++) {
-                        // There is no break, so each later level whose condition exceeds the
-                        // amount overwrites g.
-                        if (userExperienceBean.ammount < levelBeanList.get(i).experienceCondition) {
-                            g = i - 1;
-                            if (g < 0) {
-                                g = 0;
-                            }
-                            // Clamped to 0..3 so that lv[g] stays in bounds whatever the number of
-                            // levels; for example, i = 6 gives 5, which is cut to 3.
+                        if (levelBeanList.get(i).name.equals(userExperienceBean.experienceLevel.name)) {
+                            g = i;
+                            // Clamped to 3 so that lv[g] stays in bounds whatever the number of
+                            // levels.
                             if (g > 3) {
                                 g = 3;
                             }
