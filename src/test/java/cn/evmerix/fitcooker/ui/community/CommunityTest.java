@@ -29,6 +29,7 @@ import cn.evmerix.fitcooker.ui.community.fragment.FollowFragment;
 import cn.evmerix.fitcooker.ui.community.fragment.PraiseFragment;
 import cn.evmerix.fitcooker.ui.community.fragment.SquareFragment;
 import cn.evmerix.fitcooker.ui.community.himHome.HimHomeActivity;
+import cn.evmerix.fitcooker.ui.home.HomeTest;
 import cn.evmerix.fitcooker.ui.home.food.FoodBookDetailActivity;
 import cn.evmerix.fitcooker.ui.home.label.LabelDetailActivity;
 import cn.evmerix.fitcooker.ui.user.MyCollectActivity;
@@ -294,8 +295,7 @@ public class CommunityTest {
         Social.post(bob, "A");
         Social.post(Social.user("13800000002", "Carol"), "C");
         Social.post(bob, "B");
-        int carol = Store.first("users", "phone", "13800000002").get("id").getAsInt();
-        Store.all("experiences").add(com.google.gson.JsonParser.parseString("{userId:" + carol + ",ammount:1500}").getAsJsonObject());
+        Store.all("experiences").add(HomeTest.row("{userId:" + HomeTest.userId("13800000002") + ",ammount:1500}"));
         MainActivity main = Phone.start();
         SquareFragment square = square(main, 3);
         Phone.tap(Social.row(square.recyclerView, 0).topicUserNameLayout);

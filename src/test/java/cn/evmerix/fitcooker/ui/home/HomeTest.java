@@ -70,7 +70,7 @@ public class HomeTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static JsonObject row(String json) {
+    public static JsonObject row(String json) {
         return JsonParser.parseString(json).getAsJsonObject();
     }
 
@@ -82,7 +82,7 @@ public class HomeTest {
         }
     }
 
-    static int userId(String phone) {
+    public static int userId(String phone) {
         return Store.first("users", "phone", phone).get("id").getAsInt();
     }
 
