@@ -53,6 +53,9 @@ public class Cooker {
     Link link;
     ByteArrayOutputStream frame;
     int updating, next, newVersion;
+    /** The sound switch and level, set by 0x09 and told by 0x8A. */
+    boolean buz = true;
+    int volume = 15;
 
     static class Pot {
         int status = 1, program, temp, cook, left, reserve;
@@ -110,16 +113,6 @@ public class Cooker {
             public void run() {
                 Cooker.this.near = near;
                 if (!near && link != null && shadowOf(link.gatt).isConnected()) shadowOf(link.gatt).notifyDisconnection(address);
-            }
-        }, 0);
-    }
-
-    /** A reservation set on the cooker's own panel: the pot's next start waits this long. */
-    public void reserve(final int pot, final int minutes) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                pots[pot].reserve = minutes;
             }
         }, 0);
     }
@@ -308,7 +301,15 @@ public class Cooker {
                 send(0xA5, 0x02);
                 break;
             case 0x04:
+                // pot, hour, minute: the pot's next start waits this long
+                if (pot != null && p.length >= 3) pot.reserve = (p[1] & 0xFF) * 60 + (p[2] & 0xFF);
+                send(0xA5, 0x02);
+                break;
             case 0x09:
+                if (p.length >= 2) {
+                    buz = p[0] != 0;
+                    volume = p[1] & 0xFF;
+                }
                 send(0xA5, 0x02);
                 break;
             case 0x81:
@@ -325,7 +326,7 @@ public class Cooker {
                 send(0x5A, 0x88, version >> 8, version & 0xFF, updating, next >> 8, next & 0xFF, 0, version >> 8, version & 0xFF);
                 break;
             case 0x8A:
-                send(0x5A, 0x8A, 1, 15);
+                send(0x5A, 0x8A, buz ? 1 : 0, volume);
                 break;
             case 0xFE:
                 if (!Arrays.equals(p, password)) send('N', 'O', 'P', 'A', 'I', 'R');

@@ -39,7 +39,7 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
     @Override
     public SendPack setReservationTime(int xh, int i, int i1, boolean b, boolean b1) {
         SendPack pack;
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x04, new byte[][]{});
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x04, new byte[][]{{(byte) xh, (byte) i, (byte) i1, (byte) (b ? 0x01 : 0x00), (byte) (b1 ? 0x01 : 0x00)}});
         pack = cutPack(sendData);
         return pack;
     }
@@ -88,8 +88,7 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
     @Override
     public SendPack setVolumn(boolean b, int i) {
         SendPack pack;
-        //未知
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x09, new byte[][]{});
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x09, new byte[][]{{(byte) (b ? 0x01 : 0x00), (byte) i}});
         pack = cutPack(sendData);
         return pack;
     }

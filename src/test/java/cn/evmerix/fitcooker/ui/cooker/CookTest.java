@@ -177,14 +177,12 @@ public class CookTest {
         Phone.tap(left.mCooking);
         Phone.tap(left.mBtnAppointmentTime);
         TimeSelectDialog time = dialog(diy);
-        time.hourView.setValue(18);
+        time.hourView.setValue(2);
         time.minuteView.setValue(30);
         ok(time);
-        assertEquals("18:30", left.mAppointmentTime.getText().toString());
-        Phone.waitUntil("reservation sent", () -> got(Cooker.D1, 0xAC, 0, 4, 0x04));
+        assertEquals("02:30", left.mAppointmentTime.getText().toString());
 
-        // 2 h 30 set on the cooker's own panel, then started from the phone
-        Cooker.D1.reserve(0, 150);
+        // started from the phone, the pot waits the 2 h 30 chosen and counts them down
         Phone.tap(left.mBtnCookerStart);
         tabShows(0, main.getString(R.string.cook_rice), R.string.reservation, "00:30");
         Phone.waitUntil("cooker's time", () -> left.mAppointmentTime.getText().toString().matches("02:[0-2]\\d"));

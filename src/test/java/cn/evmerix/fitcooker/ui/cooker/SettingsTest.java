@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.evmerix.fitcooker.Phone;
 import cn.evmerix.fitcooker.R;
@@ -17,6 +18,7 @@ import standin.Cooker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The cooker settings screen: connection, firmware version and sound from the cooker, and the
@@ -43,21 +45,28 @@ public class SettingsTest {
     static CookerSettingActivity settings(DiyCookerActivity diy) {
         Phone.tap(diy.getBaseHeadView().getHeadRightImageButton());
         final CookerSettingActivity settings = Phone.next(diy, CookerSettingActivity.class);
-        Phone.waitUntil("version and sound", () -> settings.mCookerVersion.getText().length() > 0 && settings.mSwitchSound.isChecked());
+        // the switch listens once the cooker's sound answer is shown
+        Phone.waitUntil("version and sound", () -> settings.mCookerVersion.getText().length() > 0
+                && ReflectionHelpers.getField(settings.mSwitchSound, "mOnCheckedChangeListener") != null);
         return settings;
     }
 
     @Test
     public void settingsShowTheCookerAndTheSoundSwitchReachesIt() throws Exception {
         Cooker.D1.version = 0x0280;
-        final CookerSettingActivity settings = settings(PairTest.open(main, Cooker.D1, "13700000021"));
+        DiyCookerActivity diy = PairTest.open(main, Cooker.D1, "13700000021");
+        final CookerSettingActivity settings = settings(diy);
         assertEquals(main.getString(R.string.connected), settings.mConnectState.getText().toString());
         assertEquals("Fitcooker D1", settings.mCookerName.getText().toString());
         assertEquals("V640", settings.mCookerVersion.getText().toString());
+        assertTrue(settings.mSwitchSound.isChecked());
 
         Phone.tap(settings.mSwitchSound);
         assertFalse(settings.mSwitchSound.isChecked());
-        Phone.waitUntil("sound frame", () -> CookTest.got(Cooker.D1, 0xAC, 0, 4, 0x09));
+        // the switch reaches the cooker: the screen opened again shows the sound off
+        Phone.tap(settings.getBaseHeadView().getHeadBackButton());
+        Phone.back(settings, diy);
+        assertFalse(settings(diy).mSwitchSound.isChecked());
     }
 
     @Test
