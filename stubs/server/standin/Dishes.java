@@ -56,6 +56,17 @@ class Dishes {
             Store.all(table).remove(r.own(table, "userId"));
             return new JsonObject();
         }
+        if (r.is("GET", "api/dishes:dishes-(favor|collection)/search/dishes")) {
+            String table = r.m.group(1).equals("favor") ? "dishFavors" : "dishCollections";
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject row : Store.sort(Store.where(table, "dishId", Req.ref(r.q.get("dishes"), "dishes:dishes")), "id", true)) {
+                JsonObject o = mark(r, row, table);
+                o.add("dishes", dish(r, Store.get("dishes", Store.i(row, "dishId")), r.viewer("userId")));
+                o.add("user", Users.user(r, Store.get("users", Store.i(row, "userId"))));
+                out.add(o);
+            }
+            return r.page(table.equals("dishFavors") ? "dishesFavors" : "dishesCollections", out);
+        }
         if (r.is("GET", "api/dishes:ingredient/search/dishes")) {
             int dish = Req.ref(r.q.get("dishes"), "dishes:dishes");
             List<JsonObject> out = new ArrayList<>();

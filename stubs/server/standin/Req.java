@@ -37,7 +37,7 @@ class Req {
         String h = ex.getRequestHeaders().getFirst("Host");
         host = h == null ? "" : h.replaceFirst(":\\d+$", "").toLowerCase();
         base = "http://" + host + "/";
-        path = ex.getRequestURI().getRawPath().replaceAll("(?i)%3A", ":").replaceAll("/+", "/").replaceFirst("^/", "");
+        path = ex.getRequestURI().getRawPath().replaceAll("(?i)%3A", ":").replaceFirst("^/", "");
         bytes = ex.getRequestBody().readAllBytes();
         params(ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -56,9 +56,9 @@ public class WebActivity extends BaseHeadActivity {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
-        // android5.0后允许Http和Https混合内容加载
+        // android5.0后Https页面不加载Http内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.loadUrl(getIntent().getStringExtra("url"), parms);
         mWebView.setWebChromeClient(new WebChromeClient() {

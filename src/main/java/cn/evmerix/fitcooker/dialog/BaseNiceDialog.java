@@ -179,7 +179,10 @@ public abstract class BaseNiceDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dismiss();
+        // The activity's state may already be saved here, as when the screen turns.
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

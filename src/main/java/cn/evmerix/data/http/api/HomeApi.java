@@ -44,7 +44,7 @@ public class HomeApi {
         @GET("api/basket:basket-disheses/search/user")
         Call<JsonObject> basketList(@Query("user") String userId);
 
-        @DELETE("api//basket:basket-disheses/{id}")
+        @DELETE("api/basket:basket-disheses/{id}")
         Call<JsonObject> deleteBasket(@Path("id") int id);
 
         /**

@@ -45,10 +45,11 @@ public class FoodBookDetailAdapter extends RecyclerLoadMoreBaseAdapter {
                     mOnItemClickListener.onItemClickListener(entities, position);
             }
         });
-        // Only odd positions get common_background; even positions keep whatever background the
-        // view already has.
+        // Odd positions get common_background and even positions white, also on a recycled view.
         if (position % 2 == 1)
             viewHolder.itemFoodMaterialView.setBg(R.color.common_background);
+        else
+            viewHolder.itemFoodMaterialView.setBg(R.color.white);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

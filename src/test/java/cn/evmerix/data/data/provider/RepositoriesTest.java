@@ -18,6 +18,7 @@ import cn.evmerix.data.data.bean.community.TagsBean;
 import cn.evmerix.data.data.bean.community.TopicBean;
 import cn.evmerix.data.data.bean.community.postBean.SendTopicPostBean;
 import cn.evmerix.data.data.bean.cookBook.DishBean;
+import cn.evmerix.data.data.bean.cookBook.DishCollectionBean;
 import cn.evmerix.data.data.bean.cookBook.DishProgramBean;
 import cn.evmerix.data.data.bean.cookBook.DishProgramStepBean;
 import cn.evmerix.data.data.bean.cookBook.IngredientBean;
@@ -361,6 +362,9 @@ public class RepositoriesTest {
         assertTrue(liked.isFavocd() && liked.isColleted());
         Got<DishBean> collected = call(g -> dishes.getUserCollectDishList(0, 10, g));
         assertEquals(dish.id, collected.list.get(0).id);
+        DishCollectionBean collector = call((Got<DishCollectionBean> g) -> dishes.getDishCollectedUserList(String.valueOf(dish.id), 0, 10, g)).list.get(0);
+        assertEquals("Cy", collector.user.nickName);
+        assertEquals("Tomato scrambled eggs", collector.dishes.name);
         ok(call((Got<JsonObject> g) -> dishes.cancelCollect(String.valueOf(liked.collection.id), g)));
         assertEquals(0, call((Got<DishBean> g) -> dishes.getUserCollectDishList(0, 10, g)).list.size());
         assertEquals("Not Found", call((Got<Object> g) -> dishes.cancelLike("999", g)).error);

@@ -134,4 +134,25 @@ public class HomeRulesTest {
         Phone.waitUntil("closed", () -> dish.isFinishing());
         assertEquals(dish.getString(R.string.goods_exception), Phone.toast());
     }
+
+    @Test
+    public void aTopicOrARecipeThatFailsToLoadSaysSoAndStopsLoading() {
+        MainActivity main = Phone.start();
+        final HomeFragment home = HomeTest.home(main);
+        Phone.waitUntil("home feed", () -> home.adapter.getItemCount() == 5);
+        Store.all("topics").remove(Store.get("topics", 1));
+        Phone.tap(((ItemHomeView) HomeTest.row(home.mRecyclerView, 1)).labelLayout);
+        final LabelDetailActivity label = Phone.next(main, LabelDetailActivity.class);
+        Phone.waitUntil("topic error", () -> "此话题不存在".equals(Phone.toast()));
+        assertFalse(label.getBaseLoadingView().baseLoadingArea.isShown());
+
+        Store.all("ingredients").add(HomeTest.row("{id:99,dishId:1,rank:9,material:'x'}"));
+        Phone.tap(home.mEditQuery);
+        SearchActivity search = Phone.next(main, SearchActivity.class);
+        HomeTest.search(search, "番茄");
+        Phone.tap(HomeTest.row(search.mRecyclerView, 0));
+        final FoodBookDetailActivity dish = Phone.next(search, FoodBookDetailActivity.class);
+        Phone.waitUntil("ingredients error", () -> !dish.getBaseLoadingView().baseLoadingArea.isShown());
+        assertFalse(dish.isFinishing());
+    }
 }

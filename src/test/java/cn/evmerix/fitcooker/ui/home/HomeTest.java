@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,12 +19,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.evmerix.base.WebActivity;
+import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.fitcooker.Phone;
 import cn.evmerix.fitcooker.R;
 import cn.evmerix.fitcooker.adapter.home.HomeAdapter;
@@ -36,6 +40,7 @@ import cn.evmerix.fitcooker.view.sweetmeatitem.SweetmeatItemView;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -125,6 +130,7 @@ public class HomeTest {
         Phone.tap(head.bannerView.mViewPager.getChildAt(1));
         WebActivity web = Phone.next(main, WebActivity.class);
         assertEquals("http://media.oss.example/seed/banner-2.png", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) web.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
 
         ItemHomeView topic = (ItemHomeView) row(home.mRecyclerView, 1);
         assertEquals("#早餐#", topic.labelName.getText().toString());
@@ -216,5 +222,17 @@ public class HomeTest {
         AgreementActivity privacy = Phone.next(main, AgreementActivity.class);
         assertEquals(main.getString(R.string.agreement_pravicy), privacy.textView.getText().toString());
         assertEquals("隐私条款", privacy.getBaseHeadView().getTitle());
+    }
+
+    @Test
+    public void theAgreementStillAnswersAfterTheScreenTurns() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Phone.pause(100);
+        main.recreate();
+        Phone.settle();
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.continue_recharge));
+        assertTrue(AccountRepository.isAgreement());
+        main.pause().stop().destroy();
     }
 }

@@ -298,7 +298,7 @@ public class DishRepository extends BaseRepository {
     public void getDishCollectedUserList(String dishId, int page, int size, DataListCallBack<DishCollectionBean> callBack) {
         Call<JsonObject> call = DishApi.getBaseAuthInstance().getDishCollectedUserList(dishId, page, size);
         this.addApiCall(call);
-        call.enqueue(new ApiListCallBack(DishFavorBean.class, new DataListCallBack<DishCollectionBean>() {
+        call.enqueue(new ApiListCallBack(DishCollectionBean.class, new DataListCallBack<DishCollectionBean>() {
             @Override
             public void onSuccess(List<DishCollectionBean> list, boolean hasMore) {
                 if (LanguageHelper.isEnglishLanguage()) {

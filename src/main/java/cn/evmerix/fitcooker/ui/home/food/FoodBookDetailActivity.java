@@ -121,8 +121,8 @@ public class FoodBookDetailActivity extends BaseHeadActivity {
      */
     public final void materialList() {
         getBaseLoadingView().showLoading();
-        // The loading view shown here is hidden only by initData's callbacks, and initData runs
-        // only after a non-empty ingredient list arrives.
+        // The loading view shown here is hidden by initData's callbacks, and initData runs only
+        // after a non-empty ingredient list arrives; a failed request hides it at once.
         mDishRepository.getDishIngredientListBean(mDishBean.getLinkBean("self").href, mDishBean.id, new DataListCallBack<IngredientBean>() {
             @Override
             public void onSuccess(List<IngredientBean> ingredientBeanList, boolean hasNextPage) {
@@ -146,6 +146,7 @@ public class FoodBookDetailActivity extends BaseHeadActivity {
             @Override
             public void onError(ApiErrorBean apiErrorBean) {
                 ToastHelper.ShowToast(apiErrorBean.getInfo(), FoodBookDetailActivity.this);
+                getBaseLoadingView().hideLoading();
             }
 
             @Override

@@ -115,7 +115,8 @@ public class LabelDetailActivity extends BaseListLoadMoreActivity<CommunityListB
 
             @Override
             public void onError(ApiErrorBean apiErrorBean) {
-
+                ToastHelper.ShowToast(apiErrorBean.getInfo(), LabelDetailActivity.this);
+                getBaseLoadingView().hideLoading();
             }
 
             @Override
