@@ -55,6 +55,7 @@ public class ItemLikeView extends RelativeLayout {
 
     public void setImg(String imgS) {
         if (imgS != null) {
+            img.setVisibility(VISIBLE);
             ImageLoaderHelper.load(mContext, imgS, img, R.drawable.default_pic_notify);
         } else {
             // INVISIBLE hides the picture but keeps its space, so the row layout does not shift.

@@ -84,13 +84,15 @@ public class ItemCommentView extends RelativeLayout {
     }
 
     /**
-     * A null URL hides the image but keeps its space in the layout.
+     * A null URL hides the image but keeps its space in the layout; a URL shows it again.
      */
     public void setImg(String imgUrl) {
-        if (imgUrl != null)
+        if (imgUrl != null) {
+            img.setVisibility(VISIBLE);
             ImageLoaderHelper.load(mContext, imgUrl, img, R.drawable.default_pic_notify);
-        else
+        } else {
             img.setVisibility(INVISIBLE);
+        }
     }
 
     public interface OnItemClickListener {

@@ -21,6 +21,7 @@ import cn.evmerix.fitcooker.adapter.TestRVAdapter;
 import cn.evmerix.fitcooker.ui.MainActivity;
 import cn.evmerix.fitcooker.ui.community.fragment.SquareFragment;
 import cn.evmerix.fitcooker.ui.community.himHome.HimHomeActivity;
+import cn.evmerix.fitcooker.ui.home.HomeTest;
 import cn.evmerix.fitcooker.ui.user.account.LoginActivity;
 import cn.evmerix.fitcooker.view.communityItemView.CommunityItemView;
 import standin.Store;
@@ -130,6 +131,48 @@ public class CommunityRulesTest {
         final HimHomeActivity own = Phone.next(main, HimHomeActivity.class);
         Phone.waitUntil("page", () -> own.name.getText().length() > 0);
         assertEquals(View.INVISIBLE, own.tvFollow.getVisibility());
+    }
+
+    @Test
+    public void theAuthorsPageFollowButtonNeedsTheProfileAndComesBackAfterARefusal() throws Exception {
+        Social.user("13800000001", "Bob");
+        Social.user("13800000002", "Carol");
+        int bob = HomeTest.userId("13800000001"), carol = HomeTest.userId("13800000002");
+        MainActivity main = CommunityTest.signedIn();
+        String me = "Bearer " + AccountRepository.getToken();
+        Phone.api("POST", "api/social:follow", "{\"followUser\":\"/api/user/" + bob + "\"}", me);
+        // Bob has no posts.
+        final HimHomeActivity him = page(main, bob);
+        Phone.waitUntil("page", () -> him.tvFollow.isEnabled() && him.tvFollow.isSelected());
+        Phone.tap(him.tvFollow);
+        Phone.waitUntil("unfollowed", () -> him.tvFollow.isEnabled() && Store.all("follows").isEmpty());
+        Phone.tap(him.tvFollow);
+        Phone.waitUntil("followed", () -> him.tvFollow.isEnabled() && Store.all("follows").size() == 1);
+        // Unfollowed meanwhile on another phone: the refused unfollow leaves the button followed.
+        Phone.api("DELETE", "api/social:follow/" + Store.all("follows").get(0).get("id").getAsInt(), null, me);
+        Phone.tap(him.tvFollow);
+        Phone.waitUntil("refused", () -> him.tvFollow.isEnabled());
+        assertEquals(him.getString(R.string.tv_followed), him.tvFollow.getText().toString());
+        assertTrue(him.tvFollow.isSelected());
+
+        // Carol's account goes while her page is open: the refused follow leaves the button
+        // unfollowed, and her page opened again, without a profile, offers no follow.
+        final HimHomeActivity her = page(main, carol);
+        Phone.waitUntil("Carol's page", () -> her.tvFollow.isEnabled());
+        Store.all("users").remove(Store.get("users", carol));
+        Phone.tap(her.tvFollow);
+        Phone.waitUntil("refused", () -> her.tvFollow.isEnabled());
+        assertEquals(her.getString(R.string.not_have_follow), her.tvFollow.getText().toString());
+        assertFalse(her.tvFollow.isSelected());
+        final HimHomeActivity gone = page(main, carol);
+        Phone.waitUntil("no profile", () -> "用户不存在".equals(Phone.toast()));
+        Phone.pause(300);
+        assertFalse(gone.tvFollow.isEnabled());
+    }
+
+    static HimHomeActivity page(MainActivity main, int user) {
+        HimHomeActivity.start(main, user);
+        return Phone.next(main, HimHomeActivity.class);
     }
 
     @Test

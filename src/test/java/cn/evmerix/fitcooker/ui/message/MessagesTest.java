@@ -144,6 +144,32 @@ public class MessagesTest {
     }
 
     @Test
+    public void aRowFirstShownWithoutAPictureShowsTheNextPostsPicture() throws Exception {
+        String token = otherToken(), noodles = pub();
+        post = api("POST", "api/article/publish", AccountRepository.getToken(), "{\"article\":{\"content\":\"Rice\"}}").get("id").getAsInt();
+        api("POST", "api/social:publicationfavor", token, "{\"publication\":\"" + pub() + "\"}");
+        api("POST", "api/social:publicationcomment", token, "{\"publication\":\"" + pub() + "\",\"content\":\"Tasty\"}");
+        Phone.tab(main, 3);
+        Phone.tap(main.findViewById(R.id.misc_rl_praise));
+        PraiseActivity likes = Phone.next(main, PraiseActivity.class);
+        Phone.tap(main.findViewById(R.id.misc_rl_comment));
+        CommentActivity comments = Phone.next(main, CommentActivity.class);
+        for (RecyclerView rv : new RecyclerView[]{likes.rvPraise, comments.rvMessage}) {
+            Phone.waitUntil("row without picture", () -> row(rv) != null && rv.getAdapter().getItemCount() == 1);
+            assertEquals(View.INVISIBLE, row(rv).findViewById(R.id.img).getVisibility());
+        }
+        api("POST", "api/social:publicationfavor", token, "{\"publication\":\"" + noodles + "\"}");
+        api("POST", "api/social:publicationcomment", token, "{\"publication\":\"" + noodles + "\",\"content\":\"Yum\"}");
+        Phone.pull(likes.swipeRefreshLayout);
+        Phone.pull(comments.swipeRefreshLayout);
+        for (RecyclerView rv : new RecyclerView[]{likes.rvPraise, comments.rvMessage}) {
+            Phone.waitUntil("two rows", () -> rv.getChildCount() == 2);
+            assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img).getVisibility());
+            assertEquals(View.INVISIBLE, rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img).getVisibility());
+        }
+    }
+
+    @Test
     public void followOpensTheFollowersHome() throws Exception {
         api("POST", "api/social:follow", otherToken(), "{\"followUser\":\"" + ApiConfig.getBaseApiUrl() + "api/user/" + myId() + "\"}");
         Phone.tab(main, 3);

@@ -35,6 +35,7 @@ import cn.evmerix.fitcooker.helper.CommonHelper;
 import cn.evmerix.fitcooker.helper.ImageLoaderHelper;
 import cn.evmerix.view.divideritemdecoration.HorizontalDividerItemDecoration;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.UMShareAPI;
 
@@ -114,8 +115,8 @@ public class HimHomeActivity extends BaseHeadActivity {
         targetId = getIntent().getLongExtra("ID", -1);
         mRepository = new CommunityRepository();
         mVipRepository = new VipRepository();
-        // Stays disabled until the post list has loaded, because unfollowing needs the follow
-        // record taken from that list.
+        // Stays disabled until the profile has loaded, because following needs the profile user's
+        // link and unfollowing needs the follow record taken from that profile.
         tvFollow.setEnabled(false);
     }
 
@@ -142,8 +143,8 @@ public class HimHomeActivity extends BaseHeadActivity {
                 if (!CommonHelper.isLoginOrOpenLogin(HimHomeActivity.this)) {
                     return;
                 }
-                // Disabled while the request runs. Only a successful loadListData enables it
-                // again.
+                // Disabled while the request runs, and enabled again when it ends. A failed request
+                // puts back the state from before the tap.
                 tvFollow.setEnabled(false);
                 // isSelected becomes the opposite of the button's current state, i.e. the state
                 // being requested: true means follow.
@@ -163,17 +164,22 @@ public class HimHomeActivity extends BaseHeadActivity {
                             public void onSuccess(JsonObject jsonObject) {
                                 ToastHelper.ShowToast(getString(R.string.concern_success), HimHomeActivity.this);
                                 EventBus.getDefault().post(new FollowEven());
+                                // The reply is the new follow record, which a later unfollow sends.
+                                mUserExperienceBean.follow = new Gson().fromJson(jsonObject, FollowUserBean.class);
                                 loadListData();
                             }
 
                             @Override
                             public void onError(ApiErrorBean apiErrorBean) {
                                 ToastHelper.ShowToast(apiErrorBean.getInfo(), HimHomeActivity.this);
+                                tvFollow.setSelected(false);
+                                tvFollow.setText(getString(R.string.not_have_follow));
                             }
 
                             @Override
                             public void onComplete() {
                                 dismissProgressDialog();
+                                tvFollow.setEnabled(true);
                             }
                         });
                     }
@@ -183,26 +189,30 @@ public class HimHomeActivity extends BaseHeadActivity {
 
 
                     showProgressDialog(getString(R.string.unsubscribe));
-                    if (mCommunityBean != null) {
-                        // The follow record id comes from the first post in the list, set in
-                        // loadListData. With no posts, mCommunityBean stays null and no request is
-                        // sent.
-                        mRepository.cancelFollow(mCommunityBean.follow.id, new DataCallBack<JsonObject>() {
+                    if (mUserExperienceBean != null) {
+                        // The follow record id comes from the profile loaded by loadLevelData, or
+                        // from the reply of a follow made on this screen, so a user with no posts
+                        // can be unfollowed too.
+                        mRepository.cancelFollow(mUserExperienceBean.follow.id, new DataCallBack<JsonObject>() {
                             @Override
                             public void onSuccess(JsonObject jsonObject) {
                                 ToastHelper.ShowToast(getString(R.string.cancel_success), HimHomeActivity.this);
                                 EventBus.getDefault().post(new FollowEven());
+                                mUserExperienceBean.follow = null;
                                 loadListData();
                             }
 
                             @Override
                             public void onError(ApiErrorBean apiErrorBean) {
                                 ToastHelper.ShowToast(apiErrorBean.getInfo(), HimHomeActivity.this);
+                                tvFollow.setSelected(true);
+                                tvFollow.setText(getString(R.string.tv_followed));
                             }
 
                             @Override
                             public void onComplete() {
                                 dismissProgressDialog();
+                                tvFollow.setEnabled(true);
                             }
                         });
                     }
@@ -237,6 +247,8 @@ public class HimHomeActivity extends BaseHeadActivity {
             @Override
             public void onError(ApiErrorBean apiErrorBean) {
                 ToastHelper.ShowToast(apiErrorBean.getInfo(), HimHomeActivity.this);
+                // Nothing else is requested, so the loading view is hidden here.
+                getBaseLoadingView().hideLoading();
             }
 
             @Override
@@ -288,6 +300,8 @@ public class HimHomeActivity extends BaseHeadActivity {
                         tvFollow.setText(getString(R.string.tv_followed));
                     }
                 }
+                // Enabled only now, because follow and unfollow need this profile.
+                tvFollow.setEnabled(true);
             }
 
             @Override
@@ -321,9 +335,6 @@ public class HimHomeActivity extends BaseHeadActivity {
                     adapter.entities.addAll(list);
                     adapter.notifyDataChanged();
                 }
-                // Enabled only now, because mCommunityBean, which unfollow needs, is set here
-                // whenever posts exist.
-                tvFollow.setEnabled(true);
             }
 
             @Override
