@@ -15,6 +15,7 @@ import cn.evmerix.data.data.bean.user.UserLinkBean;
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.callBack.DataListCallBack;
 import cn.evmerix.data.data.provider.user.AccountRepository;
+import cn.evmerix.data.http.ApiBuild;
 import cn.evmerix.data.http.api.UserApi;
 import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.data.http.callBack.ApiCallBack;
@@ -45,6 +46,7 @@ import okhttp3.Request;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -171,10 +173,21 @@ public class DataLayerTest {
         AccountRepository.saveUser(user);
         AccountRepository.saveToken("t");
         AccountRepository.setUnLockErrorCount(3);
+        AccountRepository.savePassword("secret1");
+        AccountRepository.saveUserPhone("13800138000");
         AccountRepository.clearUseData();
         assertFalse(AccountRepository.isLogin());
         assertNull(AccountRepository.getUser());
+        assertEquals("", AccountRepository.getPassword() + AccountRepository.getUserPhone());
         assertEquals(0, AccountRepository.getUnLockErrorCount());
+    }
+
+    @Test
+    public void aRetrofitForAnotherUrlHasThatUrlAndLeavesTheBackendsOne() {
+        Retrofit backend = ApiBuild.getRetrofit(ApiBuild.getBaseClient());
+        assertEquals("http://media.oss.example/", ApiBuild.getBaseApiUrlRetrofit("http://media.oss.example/").baseUrl().toString());
+        assertEquals("http://other.example/", ApiBuild.getBaseApiUrlRetrofit("http://other.example/").baseUrl().toString());
+        assertEquals(backend, ApiBuild.getRetrofit(ApiBuild.getBaseClient()));
     }
 
     @Test

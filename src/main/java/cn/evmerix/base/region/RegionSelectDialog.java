@@ -104,9 +104,9 @@ public class RegionSelectDialog extends AppCompatDialogFragment{
         Bundle bundle=new Bundle();
         bundle.putInt("provinceId",selectedProvinceId);
         bundle.putInt("cityId",selectedCityId);
-        // Area -1 is not treated as "hide" in onCreateView; only other negative area ids hide the
+        // Area -1 is not treated as "hide" in onCreateView; any other negative area id hides the
         // county picker.
-        bundle.putInt("cityAreaId",-1);
+        bundle.putInt("cityAreaId",-2);
         bundle.putString("title",title);
         dialog.setArguments(bundle);
         return dialog;

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Credentials;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,6 +28,7 @@ public class ApiBuild {
     public static Retrofit retrofit;
     public static Retrofit baseRetrofit;
     public static Retrofit notGsonBaseRetrofit;
+    public static Retrofit urlRetrofit;
     public static OkHttpClient client;
     public static OkHttpClient baseClient;
 
@@ -57,14 +59,14 @@ public class ApiBuild {
     }
 
     public static Retrofit getBaseApiUrlRetrofit(String url) {
-        if (baseRetrofit == null) {
-            baseRetrofit = new Retrofit.Builder()
+        if (urlRetrofit == null || !urlRetrofit.baseUrl().equals(HttpUrl.parse(url))) {
+            urlRetrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(getClient())
                     .build();
         }
-        return baseRetrofit;
+        return urlRetrofit;
     }
 
     public static Retrofit getBaseNotGsonRetrofit(OkHttpClient client) {

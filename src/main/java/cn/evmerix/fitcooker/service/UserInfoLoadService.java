@@ -34,7 +34,7 @@ public class UserInfoLoadService extends IntentService {
         if (AccountRepository.isLogin()) {// 更新用户信息
             // A missing "userId" extra reads as 0.
             long userId = intent.getLongExtra("userId", 0);
-            // Runs asynchronously. stopSelf below runs before the reply comes back.
+            // Runs asynchronously. The service may stop before the reply comes back.
             UserApi.getInstance().userInfo(userId, "userinfo").enqueue(new ApiCallBack<>(new DataCallBack<UserLinkBean>() {
                 @Override
                 public void onSuccess(UserLinkBean data) {
@@ -55,7 +55,6 @@ public class UserInfoLoadService extends IntentService {
                 }
             }));
         }
-        this.stopSelf();
     }
 
     @Override

@@ -44,8 +44,8 @@ public class UserInfoUpdateService extends IntentService {
                 public void onSuccess(UserLinkBean data) {
                     if (data != null) {
                         // This reloads the current account's id, not the userId passed in. The
-                        // application context is used because this service stops right after
-                        // enqueueing.
+                        // application context is used because this service may stop once its
+                        // queue is empty, before the reply comes back.
                         UserInfoLoadService.start(getApplication(), AccountRepository.getUser().id);
                     }
                 }
@@ -59,7 +59,6 @@ public class UserInfoUpdateService extends IntentService {
                 }
             }));
         }
-        this.stopSelf();
     }
 
     @Override

@@ -95,6 +95,10 @@ public class ChangePasswordActivity extends BaseHeadActivity {
 
     @OnClick(R.id.submit)
     public void onViewClicked() {
+        if (!newPassword.getText().toString().trim().equals(againNewPassword.getText().toString().trim())) {
+            ToastHelper.ShowToast(getString(R.string.change_pwd_not_same), this);
+            return;
+        }
         final ResetPwdBean resetPwdBean = new ResetPwdBean();
         resetPwdBean.id = AccountRepository.getUser().id;
         resetPwdBean.oldPassword = currentPassword.getText().toString().trim();
@@ -114,7 +118,7 @@ public class ChangePasswordActivity extends BaseHeadActivity {
 
             @Override
             public void onError(ApiErrorBean error) {
-
+                ToastHelper.ShowToast(error.getInfo(), ChangePasswordActivity.this);
             }
 
             @Override

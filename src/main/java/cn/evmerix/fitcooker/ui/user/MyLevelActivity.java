@@ -37,7 +37,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows level progress, today's tasks and the prize list. Data loads as a chain: allLevel, then
- * userLv, then taskList, then refresh. A failure at any step stops the later steps.
+ * userLv, then taskList, then refresh. A failure at any step stops the later steps and hides the
+ * loading view.
  */
 public class MyLevelActivity extends BaseHeadActivity {
 
@@ -142,12 +143,15 @@ public class MyLevelActivity extends BaseHeadActivity {
                 if (mLevelList != null && mLevelList.size() > 0) {
                     levelView.setData(mLevelList, userExperienceBean.experienceLevel.experienceCondition);
                     taskList();
+                } else {
+                    getBaseLoadingView().hideLoading();
                 }
             }
 
             @Override
             public void onError(ApiErrorBean apiErrorBean) {
                 ToastHelper.ShowToast(apiErrorBean.getInfo(), MyLevelActivity.this);
+                getBaseLoadingView().hideLoading();
             }
 
             @Override
@@ -171,6 +175,7 @@ public class MyLevelActivity extends BaseHeadActivity {
             @Override
             public void onError(ApiErrorBean apiErrorBean) {
                 ToastHelper.ShowToast(apiErrorBean.getInfo(), MyLevelActivity.this);
+                getBaseLoadingView().hideLoading();
             }
 
             @Override
@@ -187,7 +192,7 @@ public class MyLevelActivity extends BaseHeadActivity {
         mVipRepository.prizeList(0, limit, new DataListCallBack<PrizesBean>() {
             @Override
             public void onSuccess(List<PrizesBean> entities, boolean hasMore) {
-                // An empty first page keeps the current entities and refresh state.
+                // An empty first page keeps the current entities.
                 if (entities.size() > 0) {
                     mAdapter.entities = entities;
                     mAdapter.notifyDataSetChanged();
@@ -201,8 +206,6 @@ public class MyLevelActivity extends BaseHeadActivity {
                     } else {
                         mAdapter.onLoadEnd();
                     }
-
-                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
 
@@ -213,8 +216,9 @@ public class MyLevelActivity extends BaseHeadActivity {
 
             @Override
             public void onComplete() {
-                // Hides the loading view shown at the start of allLevel.
+                // Hides the loading view shown at the start of allLevel, and the pull spinner.
                 getBaseLoadingView().hideLoading();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -273,6 +277,7 @@ public class MyLevelActivity extends BaseHeadActivity {
             @Override
             public void onError(ApiErrorBean apiErrorBean) {
                 ToastHelper.ShowToast(apiErrorBean.getInfo(), MyLevelActivity.this);
+                getBaseLoadingView().hideLoading();
             }
 
             @Override

@@ -265,6 +265,7 @@ public class ReceiveAddressActivity extends BaseHeadActivity {
             @Override
             public void onError(ApiErrorBean error) {
                 ToastHelper.ShowToast(error.getInfo(), ReceiveAddressActivity.this);
+                dismissProgressDialog();
             }
 
             @Override
@@ -298,6 +299,7 @@ public class ReceiveAddressActivity extends BaseHeadActivity {
             @Override
             public void onError(ApiErrorBean error) {
                 ToastHelper.ShowToast(error.getInfo(), ReceiveAddressActivity.this);
+                dismissProgressDialog();
             }
 
             @Override

@@ -82,8 +82,8 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
         initHead();
         //   登录
         showLogin();
-        //   注册EventBus
-        EventBus.getDefault().register(this);
+        //   注册EventBus, once: the view can be made again before the fragment is destroyed
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return view;
     }
 

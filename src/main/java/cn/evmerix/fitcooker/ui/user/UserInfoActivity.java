@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.evmerix.base.base.BaseHeadActivity;
 import cn.evmerix.base.util.GsonUtil;
+import cn.evmerix.base.util.ToastHelper;
 import cn.evmerix.data.data.bean.post.PostUserBean;
 import cn.evmerix.data.data.bean.user.UserLinkBean;
 import cn.evmerix.data.data.provider.user.AccountRepository;
@@ -167,8 +168,16 @@ public class UserInfoActivity extends BaseHeadActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onFail(int index, String info) {
+                public void onFail(int index, final String info) {
                     System.out.println("onFail index:" + index + "\ninfo:" + info);
+                    // Called on the upload's thread; the toast and the dialog belong to the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastHelper.ShowToast(info, UserInfoActivity.this);
+                            dismissProgressDialog();
+                        }
+                    });
                 }
             });
         }
@@ -181,7 +190,7 @@ public class UserInfoActivity extends BaseHeadActivity implements View.OnClickLi
 
     /**
      * Closes the progress dialog opened when an avatar is picked, once the update service posts
-     * its event.
+     * its event; a failed upload closes it in onFail.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(UserInfoUpdateEven even){
@@ -283,7 +292,7 @@ public class UserInfoActivity extends BaseHeadActivity implements View.OnClickLi
 
             // An empty selection does nothing, and no progress dialog is shown.
             if (finalPhotos.size() > 0) {
-                // This dialog stays up until onMessage dismisses it.
+                // This dialog stays up until onMessage, or onFail, dismisses it.
                 showProgressDialog(getString(R.string.loading_detail));
 
                 File file = new File(finalPhotos.get(0));

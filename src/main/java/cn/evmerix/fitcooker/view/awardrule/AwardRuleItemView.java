@@ -87,9 +87,9 @@ public class AwardRuleItemView extends RelativeLayout implements AwardRuleItemVi
     public void setMoney(String money) {
         if (!TextUtils.isEmpty(money)) {
             tvMoney.setText(money);
-            // The strike-through stays on the paint; an empty value leaves both text and flag
-            // unchanged.
-            tvMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through is added to the paint's flags; an empty value leaves both text
+            // and flags unchanged.
+            tvMoney.getPaint().setFlags(tvMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

@@ -190,6 +190,7 @@ public class RepositoriesTest {
         assertEquals(0, call((Got<UserLinkBean> g) -> users.getUserIdList("13900000000", g)).list.size());
         assertEquals("该手机号已注册", call((Got<UserLinkBean> g) -> users.register(registration("13800138000"), g)).error);
         AccountRepository.clearUseData();
+        assertEquals("没有可刷新的token", call((Got<AccessTokenBean> g) -> users.refreshToken(g)).error);
         Got<AccessTokenBean> bad = call(g -> users.getToken(made.username, "wrong", g));
         assertEquals("Bad credentials", bad.error);
         assertFalse(AccountRepository.isLogin());

@@ -128,18 +128,22 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void aWrongOldPasswordKeepsTheAccount() throws Exception {
+    public void aMismatchedRepeatOrAWrongOldPasswordKeepsTheAccount() throws Exception {
         MainActivity main = Phone.start();
         Phone.signIn(main, AccountTest.PHONE, "old123", "Lin");
         String before = Store.first("users", "phone", AccountTest.PHONE).get("password").getAsString();
         SettingActivity setting = AccountTest.openSettings(main);
         Phone.tap(setting.rlChangePwd);
         ChangePasswordActivity change = Phone.next(setting, ChangePasswordActivity.class);
-        Phone.type(change.currentPassword, "wrong1");
+        Phone.type(change.currentPassword, "old123");
         Phone.type(change.newPassword, "new456");
+        Phone.type(change.againNewPassword, "new465");
+        Phone.tap(change.submit);
+        assertEquals(change.getString(R.string.change_pwd_not_same), Phone.toast());
+        Phone.type(change.currentPassword, "wrong1");
         Phone.type(change.againNewPassword, "new456");
         Phone.tap(change.submit);
-        Phone.pause(500);
+        Phone.waitUntil("refused", () -> "旧密码错误".equals(Phone.toast()));
         assertFalse(change.isFinishing());
         assertTrue(AccountRepository.isLogin());
         assertEquals(before, Store.first("users", "phone", AccountTest.PHONE).get("password").getAsString());

@@ -252,6 +252,17 @@ public class AccountTest {
             Phone.tap(main.findViewById(menu[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+
+        // the tab's view made again, as a pager or a back stack does, while the fragment lives on
+        android.support.v4.app.FragmentManager fm = main.getSupportFragmentManager();
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            if (f instanceof UserFragment) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+            }
+        }
+        Phone.settle();
+        assertEquals("Lin", text(main, R.id.tv_login));
     }
 
     @Test

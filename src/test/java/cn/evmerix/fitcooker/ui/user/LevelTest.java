@@ -3,6 +3,7 @@ package cn.evmerix.fitcooker.ui.user;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.evmerix.base.region.RegionSelectDialog;
 import cn.evmerix.data.data.provider.user.AccountRepository;
@@ -135,6 +139,31 @@ public class LevelTest {
         Phone.waitUntil("refused", () -> "等级不足".equals(Phone.toast()));
         assertFalse(address.isFinishing());
         assertTrue(Store.all("prizeLogs").isEmpty());
+    }
+
+    @Test
+    public void emptyPrizesStopThePullSpinnerAndEmptyLevelsTheLoading() throws Exception {
+        MyLevelActivity level = open();
+        Store.all("prizes").clear();
+        Phone.pull(level.mSwipeRefreshLayout);
+        Phone.waitUntil("spinner stopped", () -> !level.mSwipeRefreshLayout.isRefreshing());
+
+        Store.all("levels").clear();
+        Phone.tap(main.findViewById(R.id.rl_my_level));
+        MyLevelActivity again = Phone.next(main, MyLevelActivity.class);
+        Phone.waitUntil("loading hidden", () -> again.getBaseLoadingView().baseLoadingArea.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theProvinceAndCityPickerHidesTheCounty() {
+        List<String> picked = new ArrayList<>();
+        RegionSelectDialog dialog = RegionSelectDialog.build(19, 20, "")
+                .setListener((p, c, a, province, city, area) -> picked.add(p + " " + c + " " + a + " " + province + city + area));
+        dialog.show(main.getSupportFragmentManager(), "region");
+        Phone.settle();
+        assertEquals(View.GONE, dialog.areaView.getVisibility());
+        Phone.tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Arrays.asList("19 20 0 上海市上海市"), picked);
     }
 
     /** The user's experience on the server, as earned before the test. */

@@ -117,6 +117,8 @@ public class AccountRepository {
         SpHelper.saveData(Constants.SP.USER_REFRESH_TOKEN, "");
         SpHelper.saveData(Constants.SP.USER_TOKEN_TYPE, "");
         SpHelper.saveData(Constants.SP.USER_INDIVIDUAL, "");
+        SpHelper.saveData(Constants.SP.USER_PASSWORD, "");
+        SpHelper.saveData(Constants.SP.USER_PHONE, "");
         setUnLockErrorCount(0);
     }
 

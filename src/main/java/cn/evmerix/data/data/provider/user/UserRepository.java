@@ -148,6 +148,8 @@ public class UserRepository extends BaseRepository {
      */
     public void refreshToken(final DataCallBack<AccessTokenBean> callBack) {
         if (TextUtils.isEmpty(AccountRepository.getRefreshToken())) {
+            callBack.onError(ApiErrorBean.create("没有可刷新的token"));
+            callBack.onComplete();
             return;
         }
         Call<AccessTokenBean> call = UserApi.getBaseAuthInstance().refreshToken("refresh_token",

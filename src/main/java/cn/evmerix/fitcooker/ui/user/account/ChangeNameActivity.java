@@ -48,9 +48,8 @@ public class ChangeNameActivity extends BaseHeadActivity {
     }
 
     public final void edListener() {
-        // Emptiness is checked before trimming. Input of only spaces passes and comes back as an
-        // empty string.
-        if (TextUtils.isEmpty(edName.getText().toString())) {
+        // Emptiness is checked after trimming, so input of only spaces is refused too.
+        if (TextUtils.isEmpty(edName.getText().toString().trim())) {
             ToastHelper.ShowToast(getString(R.string.input_nick), this);
         }else {
             String userName = edName.getText().toString().trim();
