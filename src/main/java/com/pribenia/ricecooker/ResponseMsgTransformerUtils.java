@@ -98,12 +98,12 @@ public class ResponseMsgTransformerUtils {
                     content = gson.toJson(msg);
                     break;
                 case (byte) 0x83:// fm
-                    if (data.length < 21) break;
+                    if (data.length < 22) break;
                     FmData fmData = new FmData();
                     fmData.setStatus(data[2]);
                     fmData.setChannelIndex(data[3]);
                     List<FmChannelMsg> channels = new ArrayList<>();
-                    int index = 3;
+                    int index = 4;
                     int length = 9;
                     for (int i = 0; i < length; i++) {
                         FmChannelMsg channel = new FmChannelMsg();
@@ -179,8 +179,8 @@ public class ResponseMsgTransformerUtils {
                 case (byte) 0x89:// get weight
                     if (data.length < 6) break;
                     WeightData weightData = new WeightData();
-                    weightData.setLeftWeight((data[2] << 8) + data[3]);
-                    weightData.setRightWeight((data[4] << 8) + data[5]);
+                    weightData.setLeftWeight(((data[2] & 0xFF) << 8) + (data[3] & 0xFF));
+                    weightData.setRightWeight(((data[4] & 0xFF) << 8) + (data[5] & 0xFF));
                     msg.setId(11);
                     msg.setContent(gson.toJson(weightData));
                     content = gson.toJson(msg);

@@ -39,6 +39,7 @@ import com.pribenia.ricecooker.BleTransformerUtilsImpl;
 import com.pribenia.ricecooker.ResponseMsgTransformerUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
@@ -126,9 +127,10 @@ public class BlueToothService extends Service {
     }
 
     /**
-     * FIFO of requests; each element is one request's list of packets.
+     * FIFO of requests; each element is one request's list of packets. Synchronized, because the
+     * timer thread takes from it while other threads add.
      */
-    public List<List<byte[]>> requestQueue = new LinkedList<>();
+    public List<List<byte[]>> requestQueue = Collections.synchronizedList(new LinkedList<List<byte[]>>());
 
     public void addSendBluetoothData(List<byte[]> mSendBytes) {
         addSendBluetoothData(mSendBytes, false);
@@ -523,11 +525,23 @@ public class BlueToothService extends Service {
                         System.out.println("hex:      " + byte2String(bbb));
                     }
                 } else {
-                    // Packets of 20 bytes or less are written once, with no retry.
+                    // Packets of 20 bytes or less get up to 22 attempts too, 20 ms apart, so that a
+                    // piece written right after another waits for that write to finish.
                     System.out.println("hex:      " + byte2String(data));
                     mBluetoothGattCharacteristicWrite.setValue(data);
                     //把数据写入到蓝牙中
-                    cookGatt.writeCharacteristic(mBluetoothGattCharacteristicWrite);
+                    int count = 0;
+                    while (!cookGatt.writeCharacteristic(mBluetoothGattCharacteristicWrite)) {
+                        if (count > 20) {
+                            return;
+                        }
+                        ++count;
+                        try {
+                            Thread.sleep(20);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }

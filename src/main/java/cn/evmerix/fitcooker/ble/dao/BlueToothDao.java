@@ -50,8 +50,10 @@ public class BlueToothDao {
         database = db.getReadableDatabase();
         Cursor cursor = database.rawQuery("select * from bluetooth where blueToothAddress=?", new String[]{blueToothAddress});
         if (cursor.moveToFirst()) {//判断光标是否跳到了第一个，若是则表示有查询结果
+            cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
@@ -64,8 +66,11 @@ public class BlueToothDao {
         Cursor cursor = database.rawQuery("select * from bluetooth where blueToothAddress=?", new String[]{blueToothAddress});
 
         if (cursor.moveToFirst()) {//判断光标是否跳到了第一个，若是则表示有查询结果
-            return cursor.getString(4);
+            String bluetoothPwd = cursor.getString(4);
+            cursor.close();
+            return bluetoothPwd;
         }
+        cursor.close();
         return "";
     }
 
@@ -151,6 +156,7 @@ public class BlueToothDao {
         if (cursor.moveToFirst()) {//判断光标是否跳到了第一个，若是则表示有查询结果
             blueToothName = cursor.getString(0);
         }
+        cursor.close();
         return blueToothName;
     }
 }

@@ -43,8 +43,8 @@ public class ChangeCookerNameActivity extends BaseHeadActivity {
     @Override
     public void onDestroy() {
         String input_name = mEtName.getText().toString().trim();
-        // The name is saved when the screen is destroyed, not from a button. An empty field leaves
-        // or one of blanks leaves the stored name unchanged.
+        // The name is saved when the screen is destroyed, not from a button. An empty field, or one
+        // of blanks, leaves the stored name unchanged.
         if (input_name.length() > 0)
             mBlueToothDao.updateOtherBlueToothName(MyApp.blueAddress, input_name);
         super.onDestroy();

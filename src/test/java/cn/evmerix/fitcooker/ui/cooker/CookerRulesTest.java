@@ -1,7 +1,9 @@
 package cn.evmerix.fitcooker.ui.cooker;
 
 import com.google.gson.Gson;
+import com.pribenia.ricecooker.FmData;
 import com.pribenia.ricecooker.ResponseMsgTransformerUtils;
+import com.pribenia.ricecooker.WeightData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,15 @@ public class CookerRulesTest {
         assertEquals(-96, status.errorId[1]);
         assertEquals("6", status.rightStatus);
         assertEquals(15, parse(0xA9, 1).id);
+        // radio: status, channel index, then nine channels of two bytes
+        FmData fm = content(FmData.class, 0x5A, 0x83, 1, 4, 0x10, 0x11, 0x20, 0x21, 0x30, 0x31, 0x40, 0x41, 0x50, 0x51,
+                0x60, 0x61, 0x70, 0x71, 0x80, 0x81, 0x90, 0x91);
+        assertEquals(4, fm.channelIndex);
+        assertEquals(0x10, fm.channels.get(0).upperChannel);
+        assertEquals((byte) 0x91, fm.channels.get(8).lowerChannel);
+        WeightData weight = content(WeightData.class, 0x5A, 0x89, 0x01, 0x90, 0x00, 0x80);
+        assertEquals(400, weight.leftWeight);
+        assertEquals(128, weight.rightWeight);
 
         assertEquals(null, parse(0x5A, 0x81, 1, 5, 0, 180, 2, 10, 1, 55));
         assertEquals(null, parse(0x5A, 0x85, 0, 0, 2));
