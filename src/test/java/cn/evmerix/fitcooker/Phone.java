@@ -248,6 +248,19 @@ public final class Phone {
         settle();
     }
 
+    /** The screen made again with its saved state, as a rotation of the phone does; the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == activity) {
+                T again = (T) c.recreate().get();
+                settle();
+                return again;
+            }
+        }
+        throw new AssertionError("not started: " + activity);
+    }
+
     /** Makes bindService to the app's service {@code cls} connect to one created as the system would. */
     public static <T extends android.app.Service> T bindable(Class<T> cls) {
         Application app = RuntimeEnvironment.getApplication();

@@ -120,6 +120,17 @@ public class DiyCookerActivity extends BaseHeadActivity {
 
         mDiyCookerFragment_1 = DiyCookerFragment.newInstance(true);
         mDiyCookerFragment_2 = DiyCookerFragment.newInstance(false);
+        // A screen made again from saved state gets back the pot fragments it had, and the pager
+        // shows those, so the fields take them.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DiyCookerFragment) {
+                if (fragment.getArguments().getBoolean("isPot1")) {
+                    mDiyCookerFragment_1 = (DiyCookerFragment) fragment;
+                } else {
+                    mDiyCookerFragment_2 = (DiyCookerFragment) fragment;
+                }
+            }
+        }
         // With two pages, a limit of 2 keeps both pot fragments alive. Paging is off, so pages
         // change only through the pot selector.
         mViewpager.setOffscreenPageLimit(2);

@@ -309,7 +309,8 @@ public class DiyCookerFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The EventBus registration outlives the view and ends only in onDestroy.
+        // The EventBus registration made with the view ends with it, so a new view registers again.
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -579,7 +580,6 @@ public class DiyCookerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
 

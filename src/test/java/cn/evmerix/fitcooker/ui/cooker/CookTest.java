@@ -104,7 +104,8 @@ public class CookTest {
 
     @Test
     public void cookRiceRunsOnTheChosenPotAndStops() throws Exception {
-        DiyCookerActivity diy = open(Cooker.D1, "13700000011");
+        // the phone turned: the screen is made again with the pots it showed
+        DiyCookerActivity diy = Phone.recreate(open(Cooker.D1, "13700000011"));
         DiyCookerFragment right = diy.mDiyCookerFragment_2;
         Phone.tap(diy.mSelectPotView.mImgPot2);
         Phone.tap(right.mCooking);
