@@ -179,7 +179,14 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
             mUpdateBytes = FileUtil.toByteArray(updatePath);
             service.setNeedQuery(false);
             if (mUpdateBytes != null && mUpdateBytes.length > 0) {
-                if (!threadDfuProgress.isAlive()) threadDfuProgress.start();
+                if (!threadDfuProgress.isAlive()) {
+                    // A thread runs once, so a later update runs the same steps on a new one.
+                    if (threadDfuProgress.getState() == Thread.State.TERMINATED) {
+                        isUpdating = true;
+                        threadDfuProgress = new Thread(dfuSteps);
+                    }
+                    threadDfuProgress.start();
+                }
                 showProgressDialog(getString(R.string.upgrading));
             } else ToastHelper.ShowToast(getString(R.string.failed_try_again), CookerSettingActivity.this);
         } catch (Exception e) {
@@ -237,7 +244,15 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (service != null) {
+        // Leaving ends an update still running: its thread stops before the execute command and
+        // keeps the service for its last frames, and the cooker is polled again.
+        isUpdating = false;
+        if (MyApp.isUpdateBow) {
+            MyApp.isUpdateBow = false;
+            service.setNeedQuery(true);
+            service.queryCookerState();
+        }
+        if (service != null && !threadDfuProgress.isAlive()) {
             service = null;
         }
         mDishRepository.onDestroy();
@@ -286,11 +301,16 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
                     int tmpNeedAckOkCnt = 0;
                     // resendOffset grows after repeated timeouts and decides whether the previous pack is resent
                     for (int cnt = 0, errOkCnt = 0, resendOffset = 0; ; ) {
-                        if (dfuTotalPacks <= dfuPackIndex) {
+                        if (dfuTotalPacks <= dfuPackIndex || !isUpdating) {
                             break;
                         }
                         if (!MyApp.isBlueConnect) {
-                            ToastHelper.ShowToast(getString(R.string.bluetooth_disconnected), CookerSettingActivity.this);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastHelper.ShowToast(getString(R.string.bluetooth_disconnected), CookerSettingActivity.this);
+                                }
+                            });
                             return;
                         }
                         try {
@@ -300,7 +320,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
                         }
                         if (curTargetVersion < 640) {
                             int curAckOkCnt = ackOkCnt;
-                            if (curAckOkCnt == tmpNeedAckOkCnt + 1) {
+                            if (curAckOkCnt > tmpNeedAckOkCnt) {
                                 service.sendBluetoothData(format2List(PackDat_DfuDat_before640(dfuPackIndex)));
                                 dfuPackIndex++;
                                 runOnUiThread(new Runnable() {
@@ -366,7 +386,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
                     }
                     service.sendBluetoothData(format2List(PackDat_ReadDfuState()));
                 }
-                if (dfuState != 2 && dfuTotalPacks != dfuPackIndex) {
+                if (!isUpdating || (dfuState != 2 && dfuTotalPacks != dfuPackIndex)) {
                     continue;
                 }
                 for (int i = 0; i < 10; i++) {
@@ -397,6 +417,8 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
             }
         }
     };
+    /** The update's steps, the body of the first thread. */
+    public final Runnable dfuSteps = threadDfuProgress;
     //DFU packets sent to the cooker
     public byte[] PackDat_ReadDfuState() {
         byte[] dat = new byte[4];

@@ -134,6 +134,8 @@ public class FirmwareTest {
         for (int n = 1; n <= 256; n += 51) {
             final int packs = n;
             Phone.waitUntil("progress " + n, () -> progress(settings) >= packs);
+            // the phone busy for a second: the cooker's answers to a pack and to its resend come together
+            if (n == 52) Thread.sleep(1000);
         }
         finished(settings, Cooker.D1);
 
@@ -157,23 +159,52 @@ public class FirmwareTest {
         Phone.waitUntil("up to date", () -> main.getString(R.string.is_the_newest_version).equals(Phone.toast()));
         assertFalse(sent(Cooker.D1, 0, 0x10));
 
-        // version 700 published: a 40-byte image, 3 packs
-        byte[] image = new byte[40];
-        for (int k = 0; k < image.length; k++) image[k] = (byte) (k * 7 + 1);
-        image[0] = 0x02;
-        image[1] = (byte) 0xBC;
-        JsonObject firmware = new JsonObject();
-        firmware.addProperty("id", 3);
-        firmware.addProperty("deviceType", "D1");
-        firmware.addProperty("version", 700);
-        firmware.addProperty("file", "firmware/D1_700.bin");
-        Store.tables.get("firmwares").add(firmware);
-        Store.objects.put("firmware/D1_700.bin", image);
+        byte[] image = publish(3, 700);
         checkUpdate(settings);
         download();
         finished(settings, Cooker.D1);
         assertEquals(3, packs(Cooker.D1, image));
         assertEquals(700, Cooker.D1.version);
+
+        // a later version, updated from the same screen; the downloader's service runs already
+        publish(4, 750);
+        checkUpdate(settings);
+        finished(settings, Cooker.D1);
+        assertEquals(750, Cooker.D1.version);
+    }
+
+    /** A D1 version published on the server: a 40-byte image, 3 packs, its first two bytes the version. */
+    static byte[] publish(int id, int version) {
+        byte[] image = new byte[40];
+        for (int k = 0; k < image.length; k++) image[k] = (byte) (k * 7 + 1);
+        image[0] = (byte) (version >> 8);
+        image[1] = (byte) version;
+        JsonObject firmware = new JsonObject();
+        firmware.addProperty("id", id);
+        firmware.addProperty("deviceType", "D1");
+        firmware.addProperty("version", version);
+        firmware.addProperty("file", "firmware/D1_" + version + ".bin");
+        Store.tables.get("firmwares").add(firmware);
+        Store.objects.put("firmware/D1_" + version + ".bin", image);
+        return image;
+    }
+
+    @Test
+    public void turningThePhoneDuringAnUpdateEndsItAndTheCookerIsPolledAgain() throws Exception {
+        final CookerSettingActivity settings = SettingsTest.settings(PairTest.open(main, Cooker.D1, "13700000034"));
+        checkUpdate(settings);
+        download();
+        Phone.waitUntil("progress", () -> progress(settings) >= 20);
+        final CookerSettingActivity again = Phone.recreate(settings);
+        final int frames = Cooker.D1.frames.size();
+        Phone.waitUntil("status polled again", () -> sent(Cooker.D1, frames, 0x85));
+        Phone.waitUntil("version", () -> "V200".equals(again.mCookerVersion.getText().toString()));
+        // no more packs, and the part sent is never run
+        final int later = Cooker.D1.frames.size();
+        Phone.pause(1000);
+        assertFalse(sent(Cooker.D1, later, 0x11));
+        assertFalse(sent(Cooker.D1, 0, 0x12));
+        assertEquals(200, Cooker.D1.version);
     }
 
     /** The intent that started the app's DfuService. */
