@@ -19,10 +19,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -226,13 +224,10 @@ public class HomeTest {
 
     @Test
     public void theAgreementStillAnswersAfterTheScreenTurns() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = Phone.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Phone.pause(100);
-        main.recreate();
-        Phone.settle();
+        Phone.recreate(main);
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.continue_recharge));
         assertTrue(AccountRepository.isAgreement());
-        main.pause().stop().destroy();
     }
 }
