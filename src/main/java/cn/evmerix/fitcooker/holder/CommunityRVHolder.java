@@ -60,21 +60,20 @@ public class CommunityRVHolder extends MyBaseRecyclerViewHolder<AlbumBean> {
                         adapter.notifyDataChanged();
                     }
                 });
-                onItemClick(null, position, null);
                 break;
-            // "add photo" cell
+            // "add photo" cell; a tap on it reaches onItemClick through the row listener
             case 1:
                 deletePhoto.setVisibility(View.GONE);
                 squareImageView.setImageResource(R.drawable.img_add_pic);
                 squareImageView.setBackgroundResource(R.drawable.frame_lines);
-                onItemClick(itemView, position, null);
                 break;
         }
     }
 
     @Override
     public void onItemClick(View view, int position, AlbumBean data) {
-        if (mPhotoListener != null) {
+        // Only the "add photo" cell opens the picker; a tap on a picked photo does nothing.
+        if (mPhotoListener != null && adapter.getMyViewType(position) == 1) {
             // Remaining slots out of 9, e.g. 3 photos leaves 6; the result is not clamped and goes
             // negative above 9.
             int maxNumber = 9 - photos.size();

@@ -97,6 +97,13 @@ public class MyEditText extends AppCompatEditText {
             mRangeArrayList.clear();
         }
         Editable editable = getText();
+        // A mention string that is gone, deleted or typed over, takes its object with it.
+        Iterator<RObject> objects = mRObjectHashMap.values().iterator();
+        while (objects.hasNext()) {
+            if (!String.valueOf(editable).contains(objects.next().getObjectText())) {
+                objects.remove();
+            }
+        }
         if (editable == null || TextUtils.isEmpty(editable.toString())) {
             return;
         }
@@ -153,10 +160,12 @@ public class MyEditText extends AppCompatEditText {
         Range rangeClosestItem = getRangeOfClosestMentionString(selStart, selEnd);
         if (rangeClosestItem != null && rangeClosestItem.to == selEnd) {
             if (mIsSelected && mLastSelectedRange != null) {
+                // The cursor left a mention string that a delete selected: the string is kept, so
+                // only an object whose string is gone from the text is dropped.
                 Iterator<Integer> iterator = mRObjectHashMap.keySet().iterator();
                 while (iterator.hasNext()) {
                     int i = iterator.next();
-                    if (mRObjectHashMap.get(i).getObjectText().equals(getText().toString().substring(mLastSelectedRange.from, mLastSelectedRange.to))) {
+                    if (!getText().toString().contains(mRObjectHashMap.get(i).getObjectText())) {
                         iterator.remove();
                     }
                 }
@@ -333,8 +342,8 @@ public class MyEditText extends AppCompatEditText {
             TO = mRangeArrayList.get(mRangeArrayList.size() - 1).to;
         }
         SpannableStringBuilder spanText = new SpannableStringBuilder(getText());
-        String str = "<font color='%s'>" + text + "</font>";
-        str = String.format(str, color);
+        String str = "<font color='%s'>%s</font>";
+        str = String.format(str, color, TextUtils.htmlEncode(text));
         Spanned colorText = Html.fromHtml(str);
         if (mRObjectHashMap.size() == 0) {
             spanText.insert(0, colorText);

@@ -3,6 +3,7 @@ package cn.evmerix.fitcooker.adapter.community;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -77,11 +78,12 @@ public class SquareAdapter extends RecyclerLoadMoreBaseAdapter<CommunityListBean
             CommentHistoryListBean commentHistoryListBean = bean.publicationComments.get(i);
             if (i == 0) {
                 // A reply reads as "commenter 回复 replied-to", with 回复 coloured through
-                // Html.fromHtml. A plain comment shows only the commenter's name.
+                // Html.fromHtml and the names escaped so they show as typed. A plain comment shows
+                // only the commenter's name.
                 if (commentHistoryListBean.replyComment != null)
-                    viewHolder.mView.setCommentUserOneName(Html.fromHtml(commentHistoryListBean.user.nickName +
+                    viewHolder.mView.setCommentUserOneName(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(commentHistoryListBean.user.nickName)) +
                             "<font color=#f9913d> 回复 </font>"
-                            + commentHistoryListBean.replyComment.user.nickName));
+                            + TextUtils.htmlEncode(String.valueOf(commentHistoryListBean.replyComment.user.nickName))));
                 else
                     viewHolder.mView.setCommentUserOneName(commentHistoryListBean.user.nickName);
                 viewHolder.mView.setCommentUserOneContent(commentHistoryListBean.content);
@@ -92,9 +94,9 @@ public class SquareAdapter extends RecyclerLoadMoreBaseAdapter<CommunityListBean
             if (i == 1) {
                 viewHolder.mView.showCommentUserTwoLayout();
                 if (commentHistoryListBean.replyComment != null)
-                    viewHolder.mView.setCommentUserTwoName(Html.fromHtml(commentHistoryListBean.user.nickName +
+                    viewHolder.mView.setCommentUserTwoName(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(commentHistoryListBean.user.nickName)) +
                             "<font color=#f9913d> 回复 </font>"
-                            + commentHistoryListBean.replyComment.user.nickName));
+                            + TextUtils.htmlEncode(String.valueOf(commentHistoryListBean.replyComment.user.nickName))));
                 else
                     viewHolder.mView.setCommentUserTwoName(commentHistoryListBean.user.nickName);
                 viewHolder.mView.setCommentUserTwoContent(commentHistoryListBean.content);

@@ -175,18 +175,21 @@ public class AddTagActivity extends BaseHeadActivity {
         mCommunityRepository.hotTopicList(0, length, new DataListCallBack<TopicBean>() {
             @Override
             public void onSuccess(List<TopicBean> list, boolean haveNextPage) {
-                // The adapter is swapped only when a reply arrives, so the RecyclerView shows
-                // whichever list answered last.
+                // The adapter is swapped only when a reply arrives; a reply that comes after the
+                // box got text is late, and the search answers for the box.
+                if (!TextUtils.isEmpty(mTitle)) {
+                    return;
+                }
                 recyclerView.setAdapter(hotListAdapter);
                 if (list.size() > 0) {
                     hotListAdapter.entities = list;
                     hotListAdapter.notifyDataSetChanged();
                     // Whether more pages exist is judged from the size alone. With length 20, a
-                    // reply of 20 items enables load-more and moves page to 1. A reply of 19 ends
-                    // paging.
+                    // reply of 20 items enables load-more and moves page to 1, however many
+                    // refreshes answer. A reply of 19 ends paging.
                     if (list.size() >= length) {
                         hotListAdapter.enableLoadMore();
-                        page++;
+                        page = 1;
                         hotListAdapter.notifyDataChanged();
                     } else {
                         hotListAdapter.onLoadEnd();
@@ -210,6 +213,9 @@ public class AddTagActivity extends BaseHeadActivity {
         mCommunityRepository.hotTopicList(page, length, new DataListCallBack<TopicBean>() {
             @Override
             public void onSuccess(List<TopicBean> list, boolean haveNextPage) {
+                if (!TextUtils.isEmpty(mTitle)) {
+                    return;
+                }
                 // A full page keeps load-more open and advances the page. A shorter one, even an
                 // empty one, ends it.
                 if (list.size() >= length) {
@@ -244,17 +250,24 @@ public class AddTagActivity extends BaseHeadActivity {
         mCommunityRepository.findTopic(query, 0, length, new DataListCallBack<TopicBean>() {
             @Override
             public void onSuccess(List<TopicBean> list, boolean haveNextPage) {
+                // A reply for a query the box no longer holds is late and is dropped.
+                if (!query.equals(mTitle)) {
+                    return;
+                }
                 recyclerView.setAdapter(searchListAdapter);
                 searchListAdapter.entities = list;
                 searchListAdapter.notifyDataSetChanged();
                 if (list.size() > 0) {
                     if (list.size() >= length) {
                         searchListAdapter.enableLoadMore();
-                        page++;
+                        page = 1;
                         searchListAdapter.notifyDataChanged();
                     } else {
                         searchListAdapter.onLoadEnd();
                     }
+                } else {
+                    // No match: no page follows, so the footer an earlier query left goes.
+                    searchListAdapter.onLoadEnd();
                 }
             }
 
@@ -276,6 +289,9 @@ public class AddTagActivity extends BaseHeadActivity {
         mCommunityRepository.findTopic(query, page, length, new DataListCallBack<TopicBean>() {
             @Override
             public void onSuccess(List<TopicBean> list, boolean haveNextPage) {
+                if (!query.equals(mTitle)) {
+                    return;
+                }
                 if (list.size() >= length) {
                     searchListAdapter.onLoadingMoreComplete();
                     page++;

@@ -182,15 +182,15 @@ public class CommunityDetailActivity extends BaseHeadActivity {
         getBaseHeadView().showHeadRightImageButton(R.drawable.ic_rice_circle_big_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shares the detail fetched in initData, which also fills the bean when the screen
-                // was opened by id.
+                // Shares by the post's id, which the screen has from its bean or its "id" extra,
+                // so a tap before the detail arrives, or after it failed, still gets an answer.
                 getShareContent(communityListBean);
             }
         });
     }
 
     public final void getShareContent(CommunityListBean bean) {
-        mRepository.shareContent(String.valueOf(bean.id), new DataCallBack<ShareBean>() {
+        mRepository.shareContent(String.valueOf(id), new DataCallBack<ShareBean>() {
             @Override
             public void onSuccess(ShareBean bean) {
                 ShareDialog.showShareDialog(CommunityDetailActivity.this, bean.getTitle(), bean.getSummary(), bean.getUrl(), bean.getLogo(), new UMShareListener() {

@@ -166,7 +166,9 @@ public class PublishCommunityActivity extends BaseHeadActivity {
                             //获取带富文本的字符串
                             String s = etCommunityContent.getText().toString();
                             String replaceS = etCommunityContent.getText().toString();
-                            // countX counts the tags found in the unmodified text so far.
+                            // countX counts the tags found in the unmodified text so far. A tap
+                            // again after a failed or given-up send starts from no tags.
+                            mTagList.clear();
                             int countX = 0;
                             for (Integer integer : rObjectMap.keySet()) {
                                 RObject rObject = rObjectMap.get(integer);

@@ -164,8 +164,8 @@ public class SearchTagActivity extends BaseHeadActivity {
 
     /**
      * Restarts from page 0. A full page (at least length, 20) means more may exist, so page moves
-     * to 1 and load-more is enabled. A shorter page ends paging. An empty result leaves the old
-     * entries shown.
+     * to 1, however many refreshes answer, and load-more is enabled. A shorter page ends paging.
+     * An empty result leaves the old entries shown.
      */
     public final void hotRefresh() {
         page = 0;
@@ -173,13 +173,17 @@ public class SearchTagActivity extends BaseHeadActivity {
 
             @Override
             public void onSuccess(List<TopicBean> entities, boolean hasNextPage) {
+                // A reply that comes after the box got text is late; the search answers for the box.
+                if (!TextUtils.isEmpty(etQuery.getText().toString().trim())) {
+                    return;
+                }
                 recyclerView.setAdapter(hotListAdapter);
                 if (entities.size() > 0) {
                     hotListAdapter.entities = entities;
                     hotListAdapter.notifyDataSetChanged();
                     if (entities.size() >= length) {
                         hotListAdapter.enableLoadMore();
-                        page++;
+                        page = 1;
                         hotListAdapter.notifyDataChanged();
                     } else {
                         hotListAdapter.onLoadEnd();
@@ -206,6 +210,9 @@ public class SearchTagActivity extends BaseHeadActivity {
         mCommunityRepository.hotTopicList(page, length, new DataListCallBack<TopicBean>() {
             @Override
             public void onSuccess(List<TopicBean> entities, boolean hasNextPage) {
+                if (!TextUtils.isEmpty(etQuery.getText().toString().trim())) {
+                    return;
+                }
                 if (entities.size() >= length) {
                     hotListAdapter.enableLoadMore();
                     page++;
@@ -239,17 +246,24 @@ public class SearchTagActivity extends BaseHeadActivity {
         mCommunityRepository.findTopic(name, page, length, new DataListCallBack<TopicBean>() {
             @Override
             public void onSuccess(List<TopicBean> entities, boolean hasNextPage) {
+                // A reply for a query the box no longer holds is late and is dropped.
+                if (!name.equals(etQuery.getText().toString().trim())) {
+                    return;
+                }
                 recyclerView.setAdapter(searchListAdapter);
                 searchListAdapter.entities = entities;
                 searchListAdapter.notifyDataSetChanged();
                 if (entities.size() > 0) {
                     if (entities.size() >= length) {
                         searchListAdapter.enableLoadMore();
-                        page++;
+                        page = 1;
                         searchListAdapter.notifyDataChanged();
                     } else {
                         searchListAdapter.onLoadEnd();
                     }
+                } else {
+                    // No match: no page follows, so the footer an earlier query left goes.
+                    searchListAdapter.onLoadEnd();
                 }
             }
 
@@ -271,6 +285,9 @@ public class SearchTagActivity extends BaseHeadActivity {
         mCommunityRepository.findTopic(key, page, length, new DataListCallBack<TopicBean>() {
             @Override
             public void onSuccess(List<TopicBean> entities, boolean hasNextPage) {
+                if (!key.equals(etQuery.getText().toString().trim())) {
+                    return;
+                }
                 if (entities.size() >= length) {
                     searchListAdapter.onLoadingMoreComplete();
                     page++;

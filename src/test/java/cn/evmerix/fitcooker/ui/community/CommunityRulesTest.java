@@ -2,6 +2,8 @@ package cn.evmerix.fitcooker.ui.community;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -13,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.fitcooker.Phone;
@@ -101,21 +106,39 @@ public class CommunityRulesTest {
     public void aTextPostWithATopicIsSentWithoutUploads() throws Exception {
         final MainActivity main = CommunityTest.signedIn();
         final PublishCommunityActivity publish = PublishTest.publishScreen(main);
-        Phone.tap(publish.tvAddTag);
-        AddTagActivity create = Phone.next(publish, AddTagActivity.class);
-        Phone.type(create.etQuery, "汤");
-        Phone.tap(create.createTitle);
-        Phone.result(publish, create);
+        // The topic is created and taken out with two deletes, one that selects it and one that
+        // deletes it; created again, it is selected by a delete and kept by a tap after it.
+        ((ShadowViewRootImpl) Shadow.extract(publish.getWindow().getDecorView().getParent())).callWindowFocusChanged(true);
+        publish.etCommunityContent.requestFocus();
+        InputConnection keyboard = publish.etCommunityContent.onCreateInputConnection(new EditorInfo());
+        for (int deletes : new int[]{2, 1}) {
+            Phone.tap(publish.tvAddTag);
+            AddTagActivity create = Phone.next(publish, AddTagActivity.class);
+            Phone.type(create.etQuery, "100%汤");
+            Phone.tap(create.createTitle);
+            Phone.result(publish, create);
+            for (int k = 0; k < deletes; k++) {
+                keyboard.deleteSurroundingText(1, 0);
+                Phone.settle();
+            }
+        }
+        publish.etCommunityContent.setSelection(publish.etCommunityContent.length());
         Phone.type(publish.etCommunityContent, publish.etCommunityContent.getText() + "老火汤");
-        Phone.tap(publish.getBaseHeadView().headRightButton);
-        Phone.waitUntil("published", () -> publish.isFinishing());
+        // A send the user stopped waiting for is sent again.
+        synchronized (Store.class) {
+            Phone.tap(publish.getBaseHeadView().headRightButton);
+            ShadowDialog.getLatestDialog().cancel();
+            Phone.tap(publish.getBaseHeadView().headRightButton);
+        }
+        Phone.waitUntil("published", () -> publish.isFinishing() && Store.all("publications").size() == 2);
 
-        JsonObject post = Store.all("publications").get(0);
+        JsonObject post = Store.all("publications").get(1);
         assertEquals("老火汤", post.get("content").getAsString().trim());
         assertEquals(0, post.getAsJsonArray("medias").size());
+        assertEquals(1, post.getAsJsonArray("tags").size());
         assertEquals(0, post.getAsJsonArray("tags").get(0).getAsJsonObject().get("index").getAsInt());
         assertTrue(Store.objects.keySet().stream().noneMatch(k -> k.startsWith("image-")));
-        assertEquals("#汤#老火汤", Social.row(CommunityTest.square(main, 1).recyclerView, 0)
+        assertEquals("#100%汤#老火汤", Social.row(CommunityTest.square(main, 2).recyclerView, 0)
                 .publishContent.getText().toString().replace("\b", ""));
     }
 
@@ -170,5 +193,8 @@ public class CommunityRulesTest {
         Phone.waitUntil("error", () -> detail.getBaseEmptyView().baseEmptyArea.getVisibility() == View.GONE);
         assertEquals("作品不存在", Phone.toast());
         assertEquals(0, detail.mPublicationId);
+        org.robolectric.shadows.ShadowToast.reset();
+        Phone.tap(detail.getBaseHeadView().getHeadRightImageButton());
+        Phone.waitUntil("share error", () -> "作品不存在".equals(Phone.toast()));
     }
 }

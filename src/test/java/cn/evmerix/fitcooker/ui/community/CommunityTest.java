@@ -89,8 +89,11 @@ public class CommunityTest {
     public void squareShowsEveryonesPostsPagedAndRefreshes() throws Exception {
         String bob = Social.user("13800000001", "Bob"), carol = Social.user("13800000002", "Carol");
         int first = Social.post(bob, "早上好", "seed/a.png", "seed/b.png", "#早餐@2");
-        for (String said : new String[]{"好吃", "真香", "想学"}) {
-            Phone.api("POST", "api/social:publicationcomment", "{\"publication\":\"" + first + "\",\"content\":\"" + said + "\"}", carol);
+        // Carol comments, Eve, whose name looks like markup, answers her, and Carol answers Eve.
+        String eve = Social.user("13800000003", "<i>Eve</i>");
+        String[][] said = {{carol, "好吃", ""}, {eve, "真香", ",\"replyComment\":\"1\""}, {carol, "想学", ",\"replyComment\":\"2\""}};
+        for (String[] c : said) {
+            Phone.api("POST", "api/social:publicationcomment", "{\"publication\":\"" + first + "\",\"content\":\"" + c[1] + "\"" + c[2] + "}", c[0]);
         }
         Phone.api("POST", "api/social:publicationfavor", "{\"publication\":\"" + first + "\"}", carol);
         for (int i = 0; i < 20; i++) Social.post(carol, "菜" + i);
@@ -107,8 +110,9 @@ public class CommunityTest {
         assertEquals("1", row.like.getText().toString());
         assertEquals("3", row.commentNumber.getText().toString());
         assertTrue(row.allComment.isShown());
-        assertEquals("Carol", row.userNameOne.getText().toString());
+        assertEquals("Carol 回复 <i>Eve</i>", row.userNameOne.getText().toString());
         assertEquals("想学", row.contentOne.getText().toString());
+        assertEquals("<i>Eve</i> 回复 Carol", row.userNameTwo.getText().toString());
         assertEquals("真香", row.contentTwo.getText().toString());
 
         Social.post(bob, "晚上好");
@@ -167,6 +171,22 @@ public class CommunityTest {
         PublishCommunityActivity publish = Phone.next(label, PublishCommunityActivity.class);
         assertTrue(publish.etCommunityContent.getText().toString().startsWith("#早餐#"));
         assertEquals("早餐", publish.etCommunityContent.getRuleObjects().get("早餐".hashCode()).getText());
+    }
+
+    @Test
+    public void clearingATopicSearchBringsBackTheHotTopicsAndTheirNextPage() throws Exception {
+        for (int k = 1; k <= 22; k++) Store.all("topics").add(HomeTest.row("{id:" + (100 + k) + ",name:'话题" + k + "'}"));
+        MainActivity main = Phone.start();
+        Phone.tap(Social.community(main).search);
+        final SearchTagActivity search = Phone.next(main, SearchTagActivity.class);
+        Phone.waitUntil("hot topics", () -> search.hotListAdapter.entities.size() == 20);
+        Phone.type(search.etQuery, "早");
+        Phone.waitUntil("found", () -> search.recyclerView.getAdapter() == search.searchListAdapter);
+        Phone.tap(search.ivClear);
+        Phone.waitUntil("hot topics again", () -> search.recyclerView.getAdapter() == search.hotListAdapter);
+        Phone.pause(500);
+        Social.at(search.recyclerView, 20);
+        Phone.waitUntil("next page", () -> search.hotListAdapter.entities.size() == 25);
     }
 
     @Test

@@ -62,8 +62,11 @@ public class CommentFragment extends BaseListLoadMoreFragment {
         initView(view);
         getBaseEmptyView().setEmptyView(R.drawable.ic_default_news, getString(R.string.no_comment));
         // Registered so that a RefreshCommentEven reloads the list from the first page; the
-        // matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        // matching unregister is in onDestroy, so a view made again for the same fragment finds
+        // it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
