@@ -245,7 +245,7 @@ public class DataLayerTest {
 
     @Test
     public void regionsComeFromTheShippedTableCopiedAtStart() {
-        assertTrue(new File(RegionInit.DB_FIle).isFile());
+        assertTrue(new File(RegionInit.DB_FILE).isFile());
         RegionDataHelper regions = new RegionDataHelper(app);
         List<String> provinces = new ArrayList<>();
         for (RegionBean b : regions.getProvinceRegionBeans()) provinces.add(b.getN());

@@ -55,7 +55,7 @@ public class RegionDataHelper {
      * 打开数据库
      */
     public void openDatabase() {
-        database = this.openDatabase(RegionInit.DB_FIle);
+        database = this.openDatabase(RegionInit.DB_FILE);
     }
 
     /**
@@ -65,7 +65,7 @@ public class RegionDataHelper {
      */
     public final SQLiteDatabase openDatabase(String dbfile) {   
         // openOrCreateDatabase creates an empty file if the path does not exist, so the "region"
-        // table must already be in the file at RegionInit.DB_FIle.
+        // table must already be in the file at RegionInit.DB_FILE.
         return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
     }    
    
@@ -83,12 +83,12 @@ public class RegionDataHelper {
      */
     public List<RegionBean> getRegionBeans(int pid){
         List<RegionBean> beans=new ArrayList<>();
-        String[] colums={REGION_KEY_ID,REGION_KEY_PID,REGION_KEY_NAME};
+        String[] columns={REGION_KEY_ID,REGION_KEY_PID,REGION_KEY_NAME};
         // pid is an int, so concatenating it cannot inject SQL text; no ordering clause is given,
         // so rows come back in whatever order SQLite yields.
         String selection=REGION_KEY_PID+"="+pid;
         Cursor cursor=database.query( REGION_TABLE_NAME,
-                colums,selection,null, null, null, null);
+                columns,selection,null, null, null, null);
         RegionBean bean;
         while (cursor.moveToNext()){
             bean=new RegionBean();
@@ -107,10 +107,10 @@ public class RegionDataHelper {
      * @return
      */
     public RegionBean getIdFromName(String name){
-        String[] colums={REGION_KEY_ID,REGION_KEY_PID,REGION_KEY_NAME};
+        String[] columns={REGION_KEY_ID,REGION_KEY_PID,REGION_KEY_NAME};
         String selection=REGION_KEY_NAME+"=?";
         Cursor cursor=database.query( REGION_TABLE_NAME,
-                colums,selection,new String[]{String.valueOf(name)}, null, null, null);
+                columns,selection,new String[]{String.valueOf(name)}, null, null, null);
         // If no row matches, the freshly constructed bean is returned unfilled; if several rows
         // share the name, the last one read wins.
         RegionBean bean=new RegionBean();
@@ -131,12 +131,12 @@ public class RegionDataHelper {
      * @return
      */
     public RegionBean getRegionFromId(int id){
-        String[] colums={REGION_KEY_ID,REGION_KEY_PID,REGION_KEY_NAME};
+        String[] columns={REGION_KEY_ID,REGION_KEY_PID,REGION_KEY_NAME};
         // Quoting the int id still matches an integer column, because SQLite converts the text to
         // a number before comparing.
         String selection=REGION_KEY_ID+"='"+id+"'";
         Cursor cursor=database.query( REGION_TABLE_NAME,
-                colums,selection,null, null, null, null);
+                columns,selection,null, null, null, null);
         // As with the lookup by name, a missing id returns an unfilled bean rather than null.
         RegionBean bean=new RegionBean();
         while (cursor.moveToNext()){

@@ -14,11 +14,11 @@ import java.io.OutputStream;
 public class RegionInit {
 
     public static final String DB_NAME = "region.db";
-    public static String DB_FIle;
+    public static String DB_FILE;
 
     public static void init(Context context) {
         File file = context.getDatabasePath(DB_NAME);
-        DB_FIle = file.getAbsolutePath();
+        DB_FILE = file.getAbsolutePath();
         if (file.exists()) return;
         file.getParentFile().mkdirs();
         try (InputStream in = context.getAssets().open(DB_NAME);

@@ -150,8 +150,8 @@ public class RegionSelectDialog extends AppCompatDialogFragment{
 
                if(mListener!=null){
                    //设置省信息
-                   RegionBean provienceBean=provinceListBeen.get(provinceView.getValue());
-                   RegionBean cityMinBean=cityListBeen.get(cityView.getValue());
+                   RegionBean provinceBean=provinceListBeen.get(provinceView.getValue());
+                   RegionBean cityBean=cityListBeen.get(cityView.getValue());
                    String areaName="";
                    // When the county picker is GONE or INVISIBLE, the listener receives area id 0
                    // and an empty name.
@@ -162,10 +162,10 @@ public class RegionSelectDialog extends AppCompatDialogFragment{
                        areaId=cityAreaBean.getI();
                        areaName=cityAreaBean.getN();
                    }
-                   mListener.onSelect(provienceBean.getI(),
-                           cityMinBean.getI(),areaId,
-                           provienceBean.getN(),
-                           cityMinBean.getN(),areaName);
+                   mListener.onSelect(provinceBean.getI(),
+                           cityBean.getI(),areaId,
+                           provinceBean.getN(),
+                           cityBean.getN(),areaName);
 
 
                }
@@ -377,18 +377,18 @@ public class RegionSelectDialog extends AppCompatDialogFragment{
     /**
      *  反射修改 NumberPicker 的 mSelectionDivider 属性
      */
-    public final void setNumberPickerDividerColor(NumberPicker npc,
+    public final void setNumberPickerDividerColor(NumberPicker numberPicker,
                                              Context context) {
         Field[] pickerFields = NumberPicker.class.getDeclaredFields();
-        for (Field pf : pickerFields) {
+        for (Field field : pickerFields) {
             // mSelectionDivider is a private NumberPicker field reached by reflection; if it is
             // absent, the loop finds nothing and the default divider stays.
-            if (pf.getName().equals("mSelectionDivider")) {
-                pf.setAccessible(true);
+            if (field.getName().equals("mSelectionDivider")) {
+                field.setAccessible(true);
                 try {
                     ColorDrawable colorDrawable = new ColorDrawable(context
                             .getResources().getColor(R.color.divider_region));
-                    pf.set(npc, colorDrawable);
+                    field.set(numberPicker, colorDrawable);
                 } catch (IllegalArgumentException e) {
 
                     // Failures are only logged; the picker keeps its default divider.
