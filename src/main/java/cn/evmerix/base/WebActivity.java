@@ -36,7 +36,7 @@ public class WebActivity extends BaseHeadActivity {
     public String OldPageTitle = "";
     public String mToken = "";
 
-    public Map<String, String> parms = new HashMap<String, String>();
+    public Map<String, String> headers = new HashMap<String, String>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,16 +51,16 @@ public class WebActivity extends BaseHeadActivity {
         mWebView = (WebView) findViewById(R.id.web_view);
         mToken = getIntent().getStringExtra("X-API-Token");
         if (!TextUtils.isEmpty(mToken)) {
-            parms.put("X-API-Token", mToken);
+            headers.put("X-API-Token", mToken);
         }
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
         // android5.0后Https页面不加载Http内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        mWebView.loadUrl(getIntent().getStringExtra("url"), parms);
+        mWebView.loadUrl(getIntent().getStringExtra("url"), headers);
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -74,7 +74,7 @@ public class WebActivity extends BaseHeadActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (isSameOrigin(url)) {
-                    mWebView.loadUrl(url,parms);
+                    mWebView.loadUrl(url,headers);
                 } else {
                     mWebView.loadUrl(url);
                 }
