@@ -13,7 +13,7 @@ public class InputManager {
         mInputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
-    public static InputManager getInstances(Context context) {
+    public static InputManager getInstance(Context context) {
         if (instance == null) instance = new InputManager(context.getApplicationContext());
         return instance;
     }

@@ -390,7 +390,7 @@ public class CommunityDetailActivity extends BaseHeadActivity {
             @Override
             public void onSuccess(SendCommentBean bean) {
                 ToastHelper.ShowToast(getString(R.string.comment_success), CommunityDetailActivity.this);
-                InputManager.getInstances(CommunityDetailActivity.this).hideSoftInput(etWriteComment);
+                InputManager.getInstance(CommunityDetailActivity.this).hideSoftInput(etWriteComment);
                 // Tells listening comment lists to reload so the new comment appears.
                 EventBus.getDefault().post(new RefreshCommentEven());
                 // Clearing the box also empties commentContent through the text watcher. Once the
@@ -422,7 +422,7 @@ public class CommunityDetailActivity extends BaseHeadActivity {
             @Override
             public void onSuccess(SendCommentBean bean) {
                 ToastHelper.ShowToast(getString(R.string.comment_success), CommunityDetailActivity.this);
-                InputManager.getInstances(CommunityDetailActivity.this).hideSoftInput(etWriteComment);
+                InputManager.getInstance(CommunityDetailActivity.this).hideSoftInput(etWriteComment);
                 EventBus.getDefault().post(new RefreshCommentEven());
                 etWriteComment.setText("");
             }
