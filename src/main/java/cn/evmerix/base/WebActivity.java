@@ -48,7 +48,7 @@ public class WebActivity extends BaseHeadActivity {
                 attemptBack();
             }
         });
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         mToken = getIntent().getStringExtra("X-API-Token");
         if (!TextUtils.isEmpty(mToken)) {
             headers.put("X-API-Token", mToken);

@@ -26,10 +26,10 @@ public class BaseHeadActivity extends AppCompatActivity implements IBaseHead {
     public ProgressDialog progressDialog;
 
     public final void findViews(View baseRootView) {
-        viewStubBaseHead = (ViewStub) baseRootView.findViewById(R.id.view_stub_base_head);
-        contentArea = (FrameLayout) baseRootView.findViewById(R.id.contentArea);
-        viewStubBaseLoading = (ViewStub) baseRootView.findViewById(R.id.view_stub_base_loading);
-        viewStubBaseEmpty = (ViewStub) baseRootView.findViewById(R.id.view_stub_base_empty);
+        viewStubBaseHead = baseRootView.findViewById(R.id.view_stub_base_head);
+        contentArea = baseRootView.findViewById(R.id.contentArea);
+        viewStubBaseLoading = baseRootView.findViewById(R.id.view_stub_base_loading);
+        viewStubBaseEmpty = baseRootView.findViewById(R.id.view_stub_base_empty);
     }
 
     @Override

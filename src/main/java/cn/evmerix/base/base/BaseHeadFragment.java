@@ -23,17 +23,17 @@ public class BaseHeadFragment extends BaseFragment implements IBaseHead{
     public EmptyView baseEmptyView;
 
     public final void findViews(View baseRootView) {
-        viewStubBaseHead = (ViewStub) baseRootView.findViewById(R.id.view_stub_base_head);
-        contentArea = (FrameLayout) baseRootView.findViewById(R.id.contentArea);
-        viewStubBaseLoading = (ViewStub) baseRootView.findViewById(R.id.view_stub_base_loading);
-        viewStubBaseEmpty = (ViewStub) baseRootView.findViewById(R.id.view_stub_base_empty);
+        viewStubBaseHead = baseRootView.findViewById(R.id.view_stub_base_head);
+        contentArea = baseRootView.findViewById(R.id.contentArea);
+        viewStubBaseLoading = baseRootView.findViewById(R.id.view_stub_base_loading);
+        viewStubBaseEmpty = baseRootView.findViewById(R.id.view_stub_base_empty);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         baseRootView = inflater.inflate(R.layout.base_head_activity,container,false);
-        contentArea= (FrameLayout) baseRootView.findViewById(R.id.contentArea);
+        contentArea= baseRootView.findViewById(R.id.contentArea);
         return baseRootView;
     }
 

@@ -14,8 +14,8 @@ public class EmptyView {
 
     public final void findViews(View baseEmptyView) {
         baseEmptyArea = baseEmptyView.findViewById(R.id.base_empty_area);
-        baseEmptyImage = (ImageView) baseEmptyView.findViewById(R.id.base_empty_image);
-        baseEmptyText = (TextView) baseEmptyView.findViewById(R.id.base_empty_text);
+        baseEmptyImage = baseEmptyView.findViewById(R.id.base_empty_image);
+        baseEmptyText = baseEmptyView.findViewById(R.id.base_empty_text);
     }
 
     public EmptyView(View baseEmptyView) {

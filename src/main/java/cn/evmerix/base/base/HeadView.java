@@ -20,13 +20,13 @@ public class HeadView {
     public RelativeLayout headArea;
 
     public final void findViews(View headView) {
-        headBackButton = (ImageButton) headView.findViewById(R.id.headBackButton);
-        headTitle = (TextView) headView.findViewById(R.id.headTitle);
-        headRightButton = (Button) headView.findViewById(R.id.headRightButton);
-        HeadRightImageButton2 = (ImageButton) headView.findViewById(R.id.HeadRightImageButton2);
-        HeadRightImageButton = (ImageButton) headView.findViewById(R.id.HeadRightImageButton);
+        headBackButton = headView.findViewById(R.id.headBackButton);
+        headTitle = headView.findViewById(R.id.headTitle);
+        headRightButton = headView.findViewById(R.id.headRightButton);
+        HeadRightImageButton2 = headView.findViewById(R.id.HeadRightImageButton2);
+        HeadRightImageButton = headView.findViewById(R.id.HeadRightImageButton);
         headDivideLine = headView.findViewById(R.id.head_divide_line);
-        headArea = (RelativeLayout) headView.findViewById(R.id.headArea);
+        headArea = headView.findViewById(R.id.headArea);
     }
 
     public ImageButton getHeadBackButton() {

@@ -2,7 +2,6 @@ package cn.evmerix.base.base;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import cn.evmerix.base.R;
 
@@ -11,8 +10,7 @@ public class LoadingView {
     public FrameLayout baseLoadingArea;
 
     public final void findViews(View baseLoadingView){
-        baseLoadingArea = (FrameLayout) baseLoadingView.findViewById(R.id.base_loading_area);
-        ProgressBar loadingProgressBar = (ProgressBar) baseLoadingView.findViewById(R.id.base_progressBar);
+        baseLoadingArea = baseLoadingView.findViewById(R.id.base_loading_area);
     }
 
     public LoadingView(View baseLoadingView) {

@@ -177,9 +177,9 @@ public class RegionSelectDialog extends AppCompatDialogFragment{
 
     public View onCreateView(){
         View view=getActivity().getLayoutInflater().inflate(R.layout.dialog_select_region,null);
-        provinceView=(NumberPicker)view.findViewById(R.id.provinceView);
-        cityView=(NumberPicker)view.findViewById(R.id.cityView);
-        areaView=(NumberPicker)view.findViewById(R.id.areaView);
+        provinceView=view.findViewById(R.id.provinceView);
+        cityView=view.findViewById(R.id.cityView);
+        areaView=view.findViewById(R.id.areaView);
         setNumberPickerDividerColor(provinceView, getContext());
         setNumberPickerDividerColor(cityView, getContext());
         setNumberPickerDividerColor(areaView, getContext());

@@ -45,8 +45,8 @@ public class BannerView extends FrameLayout {
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.lib_view_banner, this);
-        mViewPager = (ViewPager) findViewById(R.id.lib_banner_pager);
-        mIndicator = (LinearLayout) findViewById(R.id.lib_banner_indicator);
+        mViewPager = findViewById(R.id.lib_banner_pager);
+        mIndicator = findViewById(R.id.lib_banner_indicator);
         mViewPager.setAdapter(new BannerAdapter());
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

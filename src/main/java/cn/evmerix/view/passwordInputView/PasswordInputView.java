@@ -23,8 +23,8 @@ public class PasswordInputView extends LinearLayout {
     public PasswordInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.lib_view_password_input, this);
-        mPasswordEdit = (EditText) findViewById(R.id.lib_password_edit);
-        mToggle = (TextView) findViewById(R.id.lib_password_toggle);
+        mPasswordEdit = findViewById(R.id.lib_password_edit);
+        mToggle = findViewById(R.id.lib_password_toggle);
         mToggle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
