@@ -14,8 +14,8 @@ public class HeadView {
     public ImageButton headBackButton;
     public TextView headTitle;
     public Button headRightButton;
-    public ImageButton HeadRightImageButton2;
-    public ImageButton HeadRightImageButton;
+    public ImageButton headRightImageButton2;
+    public ImageButton headRightImageButton;
     public View headDivideLine;
     public RelativeLayout headArea;
 
@@ -23,8 +23,8 @@ public class HeadView {
         headBackButton = headView.findViewById(R.id.headBackButton);
         headTitle = headView.findViewById(R.id.headTitle);
         headRightButton = headView.findViewById(R.id.headRightButton);
-        HeadRightImageButton2 = headView.findViewById(R.id.HeadRightImageButton2);
-        HeadRightImageButton = headView.findViewById(R.id.HeadRightImageButton);
+        headRightImageButton2 = headView.findViewById(R.id.HeadRightImageButton2);
+        headRightImageButton = headView.findViewById(R.id.HeadRightImageButton);
         headDivideLine = headView.findViewById(R.id.head_divide_line);
         headArea = headView.findViewById(R.id.headArea);
     }
@@ -34,11 +34,11 @@ public class HeadView {
     }
 
     public ImageButton getHeadRightImageButton2() {
-        return HeadRightImageButton2;
+        return headRightImageButton2;
     }
 
     public ImageButton getHeadRightImageButton() {
-        return HeadRightImageButton;
+        return headRightImageButton;
     }
 
     public HeadView(View headView) {
@@ -62,8 +62,8 @@ public class HeadView {
     /**
      * 显示标题
      */
-    public void showTitle(String strTitle) {
-        headTitle.setText(strTitle);
+    public void showTitle(String title) {
+        headTitle.setText(title);
     }
 
     public void showTitle(int resTitleId) {
@@ -100,19 +100,19 @@ public class HeadView {
     /**
      * 显示右边的图片按钮
      */
-    public void showHeadRightImageButton(int resFaceId, View.OnClickListener onClickListener) {
-        HeadRightImageButton.setOnClickListener(onClickListener);
-        HeadRightImageButton.setVisibility(View.VISIBLE);
-        HeadRightImageButton.setImageResource(resFaceId);
+    public void showHeadRightImageButton(int imageRes, View.OnClickListener onClickListener) {
+        headRightImageButton.setOnClickListener(onClickListener);
+        headRightImageButton.setVisibility(View.VISIBLE);
+        headRightImageButton.setImageResource(imageRes);
     }
 
     /**
      * 显示右边倒数第二图片按钮
      */
-    public void showHeadRightImageButton2(int resFaceId, View.OnClickListener onClickListener) {
-        HeadRightImageButton2.setOnClickListener(onClickListener);
-        HeadRightImageButton2.setVisibility(View.VISIBLE);
-        HeadRightImageButton2.setImageResource(resFaceId);
+    public void showHeadRightImageButton2(int imageRes, View.OnClickListener onClickListener) {
+        headRightImageButton2.setOnClickListener(onClickListener);
+        headRightImageButton2.setVisibility(View.VISIBLE);
+        headRightImageButton2.setImageResource(imageRes);
     }
 
     /**
