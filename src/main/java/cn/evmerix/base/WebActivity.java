@@ -33,7 +33,7 @@ public class WebActivity extends BaseHeadActivity {
     }
 
     public WebView mWebView;
-    public String OldPageTitle = "";
+    public String oldPageTitle = "";
     public String mToken = "";
 
     public Map<String, String> headers = new HashMap<String, String>();
@@ -64,9 +64,9 @@ public class WebActivity extends BaseHeadActivity {
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                if (OldPageTitle != view.getTitle()) {
-                    OldPageTitle = view.getTitle();
-                    getBaseHeadView().showTitle(OldPageTitle);
+                if (oldPageTitle != view.getTitle()) {
+                    oldPageTitle = view.getTitle();
+                    getBaseHeadView().showTitle(oldPageTitle);
                 }
             }
         });
