@@ -36,9 +36,9 @@ public class ShareDialog {
         // updates the live window.
         dialog.show();
 
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
-        TextView wechat = (TextView) view.findViewById(R.id.wechat);
-        TextView friendSpace = (TextView) view.findViewById(R.id.friendSpace);
+        TextView cancle = view.findViewById(R.id.cancle);
+        TextView wechat = view.findViewById(R.id.wechat);
+        TextView friendSpace = view.findViewById(R.id.friendSpace);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,9 +94,9 @@ public class MainActivity extends AppCompatActivity {
     public final void initView() {
 
         setContentView(R.layout.activity_main);
-        viewPager = (CustomViewPager) findViewById(R.id.viewpager);
-        llTabLayout = (LinearLayout) findViewById(R.id.main_tabs);
-        ivMainCooker = (ImageView) findViewById(R.id.iv_main_cooker);
+        viewPager = findViewById(R.id.viewpager);
+        llTabLayout = findViewById(R.id.main_tabs);
+        ivMainCooker = findViewById(R.id.iv_main_cooker);
 
         // Registered before any event can arrive and unregistered in onDestroy. The subscribers
         // below run on the main thread.

@@ -24,9 +24,9 @@ public class GradientTab extends FrameLayout {
     public GradientTab(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_gradient_tab, this, true);
-        ivIcon = (ImageView) findViewById(R.id.misc_tab_icon);
-        tvTitle = (TextView) findViewById(R.id.misc_tab_title);
-        tvUnread = (TextView) findViewById(R.id.misc_tab_unread);
+        ivIcon = findViewById(R.id.misc_tab_icon);
+        tvTitle = findViewById(R.id.misc_tab_title);
+        tvUnread = findViewById(R.id.misc_tab_unread);
         mNormalColor = tvTitle.getCurrentTextColor();
     }
 

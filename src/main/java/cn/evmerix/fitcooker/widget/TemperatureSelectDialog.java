@@ -39,7 +39,7 @@ public class TemperatureSelectDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_temperature_select, null);
-        temperatureView = (NumberPicker) view.findViewById(R.id.cooker_temperature);
+        temperatureView = view.findViewById(R.id.cooker_temperature);
         temperatureView.setMinValue(30);
         temperatureView.setMaxValue(100);
         temperatureView.setValue(50);

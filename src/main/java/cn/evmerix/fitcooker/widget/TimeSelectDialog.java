@@ -52,8 +52,8 @@ public class TimeSelectDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_time_select, null);
-        hourView = (NumberPicker) view.findViewById(R.id.cooker_hour);
-        minuteView = (NumberPicker) view.findViewById(R.id.cooker_minute);
+        hourView = view.findViewById(R.id.cooker_hour);
+        minuteView = view.findViewById(R.id.cooker_minute);
         hourView.setMinValue(0);
         hourView.setMaxValue(getArguments().getInt("maxHour"));
         hourView.setValue(getArguments().getInt("hour"));

@@ -78,14 +78,14 @@ public class MyLevelActivity extends BaseHeadActivity {
 
     public final void initView() {
         setContentView(R.layout.activity_award_rule);
-        tvCookDes = (TextView) findViewById(R.id.tv_cook_des);
-        TextView tvScore = (TextView) findViewById(R.id.tv_score);
-        TextView tvTaskCount = (TextView) findViewById(R.id.tv_count);
-        levelView = (LevelView) findViewById(R.id.levelView);
-        taskList = (RecyclerView) findViewById(R.id.taskList);
+        tvCookDes = findViewById(R.id.tv_cook_des);
+        TextView tvScore = findViewById(R.id.tv_score);
+        TextView tvTaskCount = findViewById(R.id.tv_count);
+        levelView = findViewById(R.id.levelView);
+        taskList = findViewById(R.id.taskList);
 
-        rvAwardRule = (RecyclerView) findViewById(R.id.rv_award_rule);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        rvAwardRule = findViewById(R.id.rv_award_rule);
+        mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         mVipRepository = new VipRepository();
 
         mSwipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorPrimary));

@@ -85,12 +85,12 @@ public class ReceiveAddressActivity extends BaseHeadActivity {
      */
     public final void initView() {
         setContentView(R.layout.activity_receive_address);
-        etName = (EditText) findViewById(R.id.et_name);
-        etPhoneNum = (EditText) findViewById(R.id.et_phone_num);
-        rlReceiveAddress = (RelativeLayout) findViewById(R.id.rl_receive_address);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        etDescAddress = (EditText) findViewById(R.id.et_desc_address);
-        tvObtain = (TextView) findViewById(R.id.tv_obtain);
+        etName = findViewById(R.id.et_name);
+        etPhoneNum = findViewById(R.id.et_phone_num);
+        rlReceiveAddress = findViewById(R.id.rl_receive_address);
+        tvAddress = findViewById(R.id.tv_address);
+        etDescAddress = findViewById(R.id.et_desc_address);
+        tvObtain = findViewById(R.id.tv_obtain);
         //   初始化 Repository
         mVipRepository = new VipRepository();
 

@@ -58,12 +58,12 @@ public class SettingActivity extends BaseHeadActivity implements View.OnClickLis
     public final void initView() {
         setContentView(R.layout.activity_setting);
         UserRepository mUserRepository = new UserRepository();
-        rlChangePwd = (RelativeLayout) findViewById(R.id.rl_change_pwd);
-        rlChangeLanguage = (RelativeLayout) findViewById(R.id.rl_change_language);
-        tvLanguage = (TextView) findViewById(R.id.tv_language);
-        rlAboutUs = (RelativeLayout) findViewById(R.id.rl_about_us);
-        tvBreakLogin = (TextView) findViewById(R.id.tv_break_login);
-        tvVersion = (TextView) findViewById(R.id.version);
+        rlChangePwd = findViewById(R.id.rl_change_pwd);
+        rlChangeLanguage = findViewById(R.id.rl_change_language);
+        tvLanguage = findViewById(R.id.tv_language);
+        rlAboutUs = findViewById(R.id.rl_about_us);
+        tvBreakLogin = findViewById(R.id.tv_break_login);
+        tvVersion = findViewById(R.id.version);
 
         LanguageHelper languageHelper = new LanguageHelper();
         // Only the language code is compared, so any Chinese locale shows "中文" and every other

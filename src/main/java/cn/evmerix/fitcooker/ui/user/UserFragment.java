@@ -156,20 +156,20 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
      * @param view
      */
     public final void initView(View view) {
-        rlLoginBar = (RelativeLayout) view.findViewById(R.id.rl_login_bar);
-        civMyHead = (CircleImageView) view.findViewById(R.id.civ_my_head);
-        ivLevel = (ImageView) view.findViewById(R.id.iv_level);
-        tvLogin = (TextView) view.findViewById(R.id.tv_login);
-        LinearLayout llLogined = (LinearLayout) view.findViewById(R.id.ll_logined);
-        TextView tvNick = (TextView) view.findViewById(R.id.tv_nick);
-        TextView tvLevel = (TextView) view.findViewById(R.id.tv_level);
-        rlMyLevel = (RelativeLayout) view.findViewById(R.id.rl_my_level);
-        tvCookDes = (TextView) view.findViewById(R.id.tv_cook_des);
-        tvMyRice = (TextView) view.findViewById(R.id.tv_my_rice);
-        tvMyCollect = (TextView) view.findViewById(R.id.tv_my_collect);
-        tvSetting = (TextView) view.findViewById(R.id.tv_setting);
-        tvAgreement = (TextView) view.findViewById(R.id.tv_agreement);
-        levelView = (LevelView) view.findViewById(R.id.levelView);
+        rlLoginBar = view.findViewById(R.id.rl_login_bar);
+        civMyHead = view.findViewById(R.id.civ_my_head);
+        ivLevel = view.findViewById(R.id.iv_level);
+        tvLogin = view.findViewById(R.id.tv_login);
+        LinearLayout llLogined = view.findViewById(R.id.ll_logined);
+        TextView tvNick = view.findViewById(R.id.tv_nick);
+        TextView tvLevel = view.findViewById(R.id.tv_level);
+        rlMyLevel = view.findViewById(R.id.rl_my_level);
+        tvCookDes = view.findViewById(R.id.tv_cook_des);
+        tvMyRice = view.findViewById(R.id.tv_my_rice);
+        tvMyCollect = view.findViewById(R.id.tv_my_collect);
+        tvSetting = view.findViewById(R.id.tv_setting);
+        tvAgreement = view.findViewById(R.id.tv_agreement);
+        levelView = view.findViewById(R.id.levelView);
 
         //  初始化Repository
         mVipRepository = new VipRepository();

@@ -83,12 +83,12 @@ public class UserInfoActivity extends BaseHeadActivity implements View.OnClickLi
 
     public final void initView() {
         setContentView(R.layout.activity_userinfo);
-        rlMyHead = (RelativeLayout) findViewById(R.id.rl_my_head);
-        civMyHead = (CircleImageView) findViewById(R.id.civ_my_head);
-        rlMyNick = (RelativeLayout) findViewById(R.id.rl_my_nick);
-        etMyNick = (TextView) findViewById(R.id.et_my_nick);
-        rlMyMail = (RelativeLayout) findViewById(R.id.rl_my_mail);
-        etMyMail = (TextView) findViewById(R.id.et_my_mail);
+        rlMyHead = findViewById(R.id.rl_my_head);
+        civMyHead = findViewById(R.id.civ_my_head);
+        rlMyNick = findViewById(R.id.rl_my_nick);
+        etMyNick = findViewById(R.id.et_my_nick);
+        rlMyMail = findViewById(R.id.rl_my_mail);
+        etMyMail = findViewById(R.id.et_my_mail);
 
         Intent serviceOss = new Intent(this, OssUploadsService.class);
         // mOssUploadsService stays null until onServiceConnected runs. This binding is undone in

@@ -44,12 +44,12 @@ public class AwardRuleItemView extends RelativeLayout implements AwardRuleItemVi
         // Inflated with this as parent but not attached, so the layout root keeps its layout
         // params; it is added only after its child views are looked up.
         View inflate = CommonUtil.getInflate().inflate(R.layout.view_award_rule, this, false);
-        ivGoods = (ImageView) inflate.findViewById(R.id.iv_goods);
-        tvGoodsName = (TextView) inflate.findViewById(R.id.tv_goods_name);
-        tvGoodsContent = (TextView) inflate.findViewById(R.id.tv_goods_content);
-        tvLevel = (TextView) inflate.findViewById(R.id.tv_level);
-        tvMoney = (TextView) inflate.findViewById(R.id.tv_money);
-        tvAward = (TextView) inflate.findViewById(R.id.tv_award);
+        ivGoods = inflate.findViewById(R.id.iv_goods);
+        tvGoodsName = inflate.findViewById(R.id.tv_goods_name);
+        tvGoodsContent = inflate.findViewById(R.id.tv_goods_content);
+        tvLevel = inflate.findViewById(R.id.tv_level);
+        tvMoney = inflate.findViewById(R.id.tv_money);
+        tvAward = inflate.findViewById(R.id.tv_award);
 
         addView(inflate);
     }

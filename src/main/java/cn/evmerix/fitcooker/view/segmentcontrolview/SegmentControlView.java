@@ -39,8 +39,8 @@ public class SegmentControlView extends LinearLayout implements View.OnClickList
         super(context, attrs, defStyleAttr);
         // The layout is attached to this view, so findViewById on this finds its children.
         inflate(context, R.layout.view_segment_control, this);
-        tvComment = (TextView) findViewById(R.id.tv_comment);
-        tvClickLike = (TextView) findViewById(R.id.tv_click_like);
+        tvComment = findViewById(R.id.tv_comment);
+        tvClickLike = findViewById(R.id.tv_click_like);
         //设置监听
         tvComment.setOnClickListener(this);
         tvClickLike.setOnClickListener(this);
