@@ -53,7 +53,7 @@ public class MyLevelActivity extends BaseHeadActivity {
     /**
      * Starts as the adapter's empty list until refresh assigns the first page of prizes.
      */
-    public List<PrizesBean> testList = new ArrayList<>();
+    public List<PrizesBean> prizes = new ArrayList<>();
     /**
      * Shared by taskList and the prize paging. Both taskList() and refresh() reset it to 0.
      */
@@ -108,7 +108,7 @@ public class MyLevelActivity extends BaseHeadActivity {
         rvAwardRule.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AwardRuleRVAdapter(this, rvAwardRule);
         // loadMore appends into whatever list entities holds at that moment.
-        mAdapter.entities = testList;
+        mAdapter.entities = prizes;
         rvAwardRule.setAdapter(mAdapter);
 
         mAdapter.setOnLoadMoreListener(new RecyclerLoadMoreBaseAdapter.OnLoadMoreListener() {
@@ -241,10 +241,8 @@ public class MyLevelActivity extends BaseHeadActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                     // Appends in place to the adapter's current list, which is the one refresh
-                    // assigned, or testList before any refresh.
-                    List datas = mAdapter.entities;
-                    datas.addAll(entities);
-                    mAdapter.entities = datas;
+                    // assigned, or prizes before any refresh.
+                    mAdapter.entities.addAll(entities);
                     mAdapter.notifyDataSetChanged();
                 }
             }

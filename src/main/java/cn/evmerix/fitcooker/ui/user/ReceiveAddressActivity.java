@@ -141,11 +141,11 @@ public class ReceiveAddressActivity extends BaseHeadActivity {
                 // The current ids are passed in so the picker reopens on the last choice.
                 RegionHelper.showRegionSelect(getSupportFragmentManager(), provinceAddressId, cityAddressId, areaAddressId, getString(R.string.please_address), new RegionHelper.RegionSelectListener() {
                     @Override
-                    public void onSelect(int ids, int cid, int aid, String province, String city, String area) {
+                    public void onSelect(int pid, int cid, int aid, String province, String city, String area) {
                         // The label only shows the names; the ids stored below are what get
                         // submitted.
                         tvAddress.setText(province + city + area);
-                        provinceAddressId = ids;
+                        provinceAddressId = pid;
                         cityAddressId = cid;
                         areaAddressId = aid;
                     }

@@ -93,19 +93,19 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
     public final void initAgreement() {
 
         // One string holds both links; the offsets below pick each link's characters within it.
-        SpannableString cou = new SpannableString("服务协议 | 隐私条款");                ///     重点
+        SpannableString agreementText = new SpannableString("服务协议 | 隐私条款");                ///     重点
 
         /**
          * 服务协议
          */
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue1));
         // Each span range has an exclusive end offset.
-        cou.setSpan(foregroundColorSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(foregroundColorSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         /**
          * 隐私条款
          */
         ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue1));
-        cou.setSpan(foregroundColorSpan1, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(foregroundColorSpan1, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         /**
          * 服务协议
@@ -123,7 +123,7 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
 
             }
         };
-        cou.setSpan(click1, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(click1, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         /**
          * 隐私条款
@@ -141,13 +141,13 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
             }
         };
 
-        cou.setSpan(click2, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(click2, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the background flash when a link is pressed.
         tvAgreement.setHighlightColor(ContextCompat.getColor(getActivity(), R.color.transparent));
-        tvAgreement.setText(cou);
+        tvAgreement.setText(agreementText);
     }
 
     /**
@@ -363,7 +363,7 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
      * @param even
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessgae(UserInfoUpdateEven even) {
+    public void onMessage(UserInfoUpdateEven even) {
         showLogin();
     }
 

@@ -247,16 +247,16 @@ public class UserInfoActivity extends BaseHeadActivity implements View.OnClickLi
                 openPhoto();
                 break;
             case R.id.rl_my_nick:
-                Intent n = new Intent(UserInfoActivity.this, ChangeNameActivity.class);
+                Intent nameIntent = new Intent(UserInfoActivity.this, ChangeNameActivity.class);
                 // The current nickname is passed as the "username" extra. ChangeNameActivity sends
                 // the new one back under the same key.
-                n.putExtra("username", etMyNick.getText().toString().trim());
-                startActivityForResult(n, 100);
+                nameIntent.putExtra("username", etMyNick.getText().toString().trim());
+                startActivityForResult(nameIntent, 100);
                 break;
             case R.id.rl_my_mail:
-                Intent m = new Intent(UserInfoActivity.this, ChangMailActivity.class);
-                m.putExtra("username", etMyMail.getText().toString().trim());
-                startActivityForResult(m, 102);
+                Intent mailIntent = new Intent(UserInfoActivity.this, ChangMailActivity.class);
+                mailIntent.putExtra("username", etMyMail.getText().toString().trim());
+                startActivityForResult(mailIntent, 102);
                 break;
         }
     }

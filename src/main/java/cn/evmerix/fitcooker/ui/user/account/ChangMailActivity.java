@@ -57,11 +57,11 @@ public class ChangMailActivity extends BaseHeadActivity {
                 // result is set.
                 if (!TextUtils.isEmpty(mail)) {
                     if (RegexUtils.checkEmail(mail)) {
-                        Intent s = new Intent();
-                        s.putExtra("userMail", mail);
+                        Intent result = new Intent();
+                        result.putExtra("userMail", mail);
                         // The result is set before finish so the caller's onActivityResult
                         // receives it.
-                        ChangMailActivity.this.setResult(RESULT_OK, s);
+                        ChangMailActivity.this.setResult(RESULT_OK, result);
 
 //                        请求API修改邮箱
                         PostUserBean userBean = new PostUserBean();

@@ -27,10 +27,10 @@ public class ChangeNameActivity extends BaseHeadActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_name);
         ButterKnife.bind(this);
-        intiHead();
+        initHead();
     }
 
-    public final void intiHead() {
+    public final void initHead() {
         getBaseHeadView().showTitle(getString(R.string.change_name));
         getBaseHeadView().showBackButton(new View.OnClickListener() {
             @Override
@@ -42,21 +42,21 @@ public class ChangeNameActivity extends BaseHeadActivity {
         getBaseHeadView().showHeadRightButton(getString(R.string.reset_password_yes),new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                edListener();
+                submitName();
             }
         });
     }
 
-    public final void edListener() {
+    public final void submitName() {
         // Emptiness is checked after trimming, so input of only spaces is refused too.
         if (TextUtils.isEmpty(edName.getText().toString().trim())) {
             ToastHelper.ShowToast(getString(R.string.input_nick), this);
         }else {
             String userName = edName.getText().toString().trim();
-            Intent n = new Intent();
-            n.putExtra("username",userName);
+            Intent result = new Intent();
+            result.putExtra("username",userName);
             // The result must be set before finish for the caller to receive it.
-            ChangeNameActivity.this.setResult(RESULT_OK,n);
+            ChangeNameActivity.this.setResult(RESULT_OK,result);
             finish();
         }
     }
