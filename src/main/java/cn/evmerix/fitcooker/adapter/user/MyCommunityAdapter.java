@@ -25,7 +25,6 @@ public class MyCommunityAdapter extends RecyclerLoadMoreBaseAdapter {
 
     @Override
     public void onMyBindView(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder viewHolder = (ViewHolder) holder;
     }
 
     /**
@@ -39,7 +38,6 @@ public class MyCommunityAdapter extends RecyclerLoadMoreBaseAdapter {
     public class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
-            CommunityItemView communityItemView = (CommunityItemView) itemView;
         }
     }
 }

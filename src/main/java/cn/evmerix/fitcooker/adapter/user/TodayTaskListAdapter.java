@@ -32,7 +32,7 @@ public class TodayTaskListAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         TaskListBean item = listData.get(position);
 
-        viewHolder.itemTaskView.setContext(item.getName(), item.getLimitTimes());
+        viewHolder.itemTaskView.setTip(item.getName(), item.getLimitTimes());
         viewHolder.itemTaskView.setScore(String.valueOf(item.getExperience()));
         // Progress compares the period's logged total with getLimitTimes, the same limit passed
         // alongside the name.
@@ -43,8 +43,8 @@ public class TodayTaskListAdapter extends RecyclerView.Adapter {
      * The caller's list is kept as is, not copied, so later edits to it show up on the next
      * notify.
      */
-    public void setData(ArrayList<TaskListBean> listBeens) {
-        listData = listBeens;
+    public void setData(ArrayList<TaskListBean> listBeans) {
+        listData = listBeans;
         notifyDataSetChanged();
     }
 

@@ -98,13 +98,13 @@ public class AwardRuleItemView extends RelativeLayout implements AwardRuleItemVi
      * false shows the received label and disables it.
      */
     @Override
-    public void setObtainStateBG(boolean error) {
-        if (error) {
+    public void setObtainStateBG(boolean obtainable) {
+        if (obtainable) {
             tvAward.setText(mContext.getString(R.string.tv_get_awards));
         } else {
             tvAward.setText(R.string.already_received);
         }
-        tvAward.setEnabled(error);
+        tvAward.setEnabled(obtainable);
     }
 
     @Override

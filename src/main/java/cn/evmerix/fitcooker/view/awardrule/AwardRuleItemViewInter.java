@@ -17,7 +17,7 @@ public interface AwardRuleItemViewInter {
     /**
      * In the view, true shows an enabled claim button; false shows it received and disabled.
      */
-    void setObtainStateBG(boolean error);
+    void setObtainStateBG(boolean obtainable);
 
     void setObtainStateText(String state);
 

@@ -48,19 +48,19 @@ public class ItemTaskView extends RelativeLayout {
         todayTaskTitle.setVisibility(GONE);
     }
 
-    public void setTitle(String context) {
-        if (context != null) {
+    public void setTitle(String title) {
+        if (title != null) {
             todayTaskTitle.setVisibility(VISIBLE);
-            todayTaskTitle.setText(context);
+            todayTaskTitle.setText(title);
         }
     }
 
     /**
-     * TextColor is never applied; only the tip text changes, and null keeps the previous text.
+     * textColor is never applied; only the tip text changes, and null keeps the previous text.
      */
-    public void setContext(String context, int TextColor) {
-        if (context != null) {
-            tvTodayTip.setText(context);
+    public void setTip(String tip, int textColor) {
+        if (tip != null) {
+            tvTodayTip.setText(tip);
         }
     }
 

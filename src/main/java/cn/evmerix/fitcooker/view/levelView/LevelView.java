@@ -23,7 +23,7 @@ import java.util.List;
  * description: 等级条
  */
 public class LevelView extends View {
-    public Context mMContext;
+    public Context mContext;
     public List<ExperienceLevelBean> data;
     public int level;
     public Paint mPaint = new Paint();
@@ -63,10 +63,10 @@ public class LevelView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //得到MeasureSpec里的值
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int mWidth = getSize(widthSize, widthMeasureSpec);
+        int width = getSize(widthSize, widthMeasureSpec);
         // Height is always 88dp, whatever the spec asks for.
-        int mHeight = (int) CommonUtil.convertDpToPixel(88, getContext());
-        setMeasuredDimension(mWidth, mHeight);
+        int height = (int) CommonUtil.convertDpToPixel(88, getContext());
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -100,25 +100,25 @@ public class LevelView extends View {
      * pixel sizes set here replace the field defaults.
      */
     public final void init(Context context) {
-        mMContext = context;
+        mContext = context;
         data = new ArrayList<>();
         ExperienceLevelBean bean = new ExperienceLevelBean();
-        bean.name = mMContext.getString(R.string.cook);
+        bean.name = mContext.getString(R.string.cook);
         bean.experienceCondition = 0;
         data.add(bean);
 
         bean = new ExperienceLevelBean();
-        bean.name = mMContext.getString(R.string.cook_teacher);
+        bean.name = mContext.getString(R.string.cook_teacher);
         bean.experienceCondition = 300;
         data.add(bean);
 
         bean = new ExperienceLevelBean();
-        bean.name = mMContext.getString(R.string.cook_head);
+        bean.name = mContext.getString(R.string.cook_head);
         bean.experienceCondition = 700;
         data.add(bean);
 
         bean = new ExperienceLevelBean();
-        bean.name = mMContext.getString(R.string.cook_god);
+        bean.name = mContext.getString(R.string.cook_god);
         bean.experienceCondition = 1500;
         data.add(bean);
 
