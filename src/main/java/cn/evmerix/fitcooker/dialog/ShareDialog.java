@@ -26,7 +26,7 @@ public class ShareDialog {
      * Shows a bottom sheet with WeChat, Moments and cancel. Every button closes the sheet after
      * starting its action.
      */
-    public static void showShareDialog(final Activity activity, final String shareTitle, final String shareTest, final String url, final String photoUrl, final UMShareListener mUMShareListener) {
+    public static void showShareDialog(final Activity activity, final String shareTitle, final String shareText, final String url, final String photoUrl, final UMShareListener mUMShareListener) {
         // 这里是设置布局
         final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
         // 创建对话框
@@ -46,11 +46,11 @@ public class ShareDialog {
                 // away. The outcome comes back through mUMShareListener.
                 switch (v.getId()) {
                     case R.id.wechat://微信
-                        ShareDialog.openShare(activity, shareTitle, shareTest, url, photoUrl, SHARE_MEDIA.WEIXIN, mUMShareListener);
+                        ShareDialog.openShare(activity, shareTitle, shareText, url, photoUrl, SHARE_MEDIA.WEIXIN, mUMShareListener);
                         dialog.dismiss();
                         break;
                     case R.id.friendSpace://朋友圈
-                        ShareDialog.openShare(activity, shareTitle, shareTest, url, photoUrl, SHARE_MEDIA.WEIXIN_CIRCLE, mUMShareListener);
+                        ShareDialog.openShare(activity, shareTitle, shareText, url, photoUrl, SHARE_MEDIA.WEIXIN_CIRCLE, mUMShareListener);
                         dialog.dismiss();
                         break;
                     case R.id.cancle:
@@ -76,11 +76,11 @@ public class ShareDialog {
     /**
      * 分享
      */
-    public static void openShare(final Activity activity, final String title, final String test, final String url, final String PhotoUrl, SHARE_MEDIA media, final UMShareListener mUMShareListener) {
-        UMImage image = new UMImage(activity, PhotoUrl);
+    public static void openShare(final Activity activity, final String title, final String text, final String url, final String photoUrl, SHARE_MEDIA media, final UMShareListener mUMShareListener) {
+        UMImage image = new UMImage(activity, photoUrl);
         UMWeb web = new UMWeb(url);
         web.setTitle(title);//标题
-        web.setDescription(test);//描述
+        web.setDescription(text);//描述
         web.setThumb(image);  //自定义缩略图
         new ShareAction(activity).withMedia(web)
                 .setPlatform(media)//传入平台

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.evmerix.fitcooker.ui.MyApp;
 
 public class OssHelper {
-    public static String getBuket() {
+    public static String getBucket() {
         return "media";
     }
 
@@ -20,7 +20,7 @@ public class OssHelper {
         if (TextUtils.isEmpty(url)) {
             return "";
         } else if (url.startsWith(getDimao())) {
-            url = url.toString() + "?x-oss-process=image/resize,w_" + width;
+            url = url + "?x-oss-process=image/resize,w_" + width;
         }
         return url;
     }
@@ -28,9 +28,9 @@ public class OssHelper {
     /**
      * url must not be null; the resize width is the app's current screen width.
      */
-    public static String getFullScrrenPic(String url) {
+    public static String getFullScreenPic(String url) {
         if (url.startsWith(getDimao())) {
-            url = url.toString() + "?x-oss-process=image/resize,w_" + MyApp.getInstance().getScreenWidth();
+            url = url + "?x-oss-process=image/resize,w_" + MyApp.getInstance().getScreenWidth();
         }
         return url;
     }

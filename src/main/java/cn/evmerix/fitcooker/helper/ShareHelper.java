@@ -13,15 +13,15 @@ public class ShareHelper {
      * Opens a share panel offering only WeChat chat and Moments, sharing linkUrl as a web card
      * with title, description and imgUrl thumbnail.
      */
-    public static void openShare(Activity mContext, String title, String str, String linkUrl, String imgUrl, final UMShareListener shareListener) {
-        UMImage thumb = new UMImage(mContext, imgUrl);
+    public static void openShare(Activity activity, String title, String description, String linkUrl, String imgUrl, final UMShareListener shareListener) {
+        UMImage thumb = new UMImage(activity, imgUrl);
 
         UMWeb web = new UMWeb(linkUrl);
         web.setTitle(title);//标题
-        web.setDescription(str);//描述
+        web.setDescription(description);//描述
         web.setThumb(thumb);  //缩略图
 
-        new ShareAction(mContext).withMedia(web)
+        new ShareAction(activity).withMedia(web)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(shareListener)
                 .open();

@@ -106,16 +106,16 @@ public class OssUploadsService extends Service {
         // Uploads run one at a time: this starts the first bean that has neither an ossPath nor a
         // failReason. Failed beans are never retried. With an empty list, or once every bean has a
         // result, onFinal fires at once.
-        boolean isUploadFinsh = true;
+        boolean isUploadFinished = true;
         for (int i=0; i<ossUploadBeanList.size(); i++) {
             OssUploadBean uploadBean = ossUploadBeanList.get(i);
             if (!uploadBean.isUploadSuccess() && TextUtils.isEmpty(uploadBean.failReason)) {
                 ossUpload(uploadBean, i);
-                isUploadFinsh = false;
+                isUploadFinished = false;
                 break;
             }
         }
-        if (isUploadFinsh) {
+        if (isUploadFinished) {
             mListener.onFinal(ossUploadBeanList);
         }
     }
@@ -155,11 +155,11 @@ public class OssUploadsService extends Service {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
+                    clientException.printStackTrace();
                     // A non-empty failReason is what keeps attemptUpload from choosing this bean
                     // again. If both exceptions are null, it stays empty and the same bean is
                     // uploaded again.
