@@ -6,5 +6,5 @@ package cn.evmerix.fitcooker.adapter;
 public class TextBean {
 
     public String name;
-    public boolean is;
+    public boolean checked;
 }

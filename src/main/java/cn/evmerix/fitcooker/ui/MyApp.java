@@ -110,7 +110,7 @@ public class MyApp extends Application {
         this.mainThreadId = Process.myTid();
 
         DataInterface.init(this);
-        intMetrics();
+        initMetrics();
 
         //初始化语言
         LanguageHelper helper = new LanguageHelper();
@@ -139,7 +139,7 @@ public class MyApp extends Application {
      * Screen size is read once at startup. getScreenWidth and getScreenHeight do not follow later
      * rotation or resizing.
      */
-    public final void intMetrics() {
+    public final void initMetrics() {
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -192,7 +192,7 @@ public class MyApp extends Application {
             nm.createNotificationChannel(new NotificationChannel("cooker", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         // 创建一个通知
-        Notification notify2 = new NotificationCompat.Builder(BlueToothService.getInstance(), "cooker")
+        Notification notification = new NotificationCompat.Builder(BlueToothService.getInstance(), "cooker")
                 //小图标,必须设置
                 .setSmallIcon(R.mipmap.ic_icon)
                 //在通知到达时，状态栏上显示的标题
@@ -206,9 +206,9 @@ public class MyApp extends Application {
                 //构建
                 .build();
         // 点击后自动取消通知
-        notify2.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // 发动通知
-        nm.notify(100, notify2);
+        nm.notify(100, notification);
     }
 
     /**

@@ -82,7 +82,7 @@ public class FoodBookDetailFragment extends BaseHeadFragment {
         for (int i = 0; i < 5; i++) {
             TextBean textBean = new TextBean();
             textBean.name = "66";
-            textBean.is = false;
+            textBean.checked = false;
             textBeans.add(textBean);
         }
         recyclerView.setAdapter(mFoodBookDetailAdapter);
@@ -110,7 +110,7 @@ public class FoodBookDetailFragment extends BaseHeadFragment {
                 allCheckItem.setCheckbox(allCheck);
                 for (int i = 0; i < mFoodBookDetailAdapter.entities.size(); i++) {
                     TextBean textBean = (TextBean) mFoodBookDetailAdapter.entities.get(i);
-                    textBean.is = allCheck;
+                    textBean.checked = allCheck;
                     mFoodBookDetailAdapter.notifyDataSetChanged();
                 }
             }
@@ -137,7 +137,7 @@ public class FoodBookDetailFragment extends BaseHeadFragment {
         int count = 0;
         for (int i = 0; i < mFoodBookDetailAdapter.entities.size(); i++) {
             TextBean textBean = (TextBean) mFoodBookDetailAdapter.entities.get(i);
-            if (!textBean.is) {
+            if (!textBean.checked) {
                 count++;
                 if (count == mFoodBookDetailAdapter.entities.size()) {
                     ToastHelper.ShowToast(getString(R.string.select_ingredients), getActivity());
