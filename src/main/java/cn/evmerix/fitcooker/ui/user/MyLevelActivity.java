@@ -53,7 +53,7 @@ public class MyLevelActivity extends BaseHeadActivity {
     /**
      * Starts as the adapter's empty list until refresh assigns the first page of prizes.
      */
-    public List<PrizesBean> testList = new ArrayList<>();
+    public List<PrizesBean> prizes = new ArrayList<>();
     /**
      * Shared by taskList and the prize paging. Both taskList() and refresh() reset it to 0.
      */
@@ -78,14 +78,14 @@ public class MyLevelActivity extends BaseHeadActivity {
 
     public final void initView() {
         setContentView(R.layout.activity_award_rule);
-        tvCookDes = (TextView) findViewById(R.id.tv_cook_des);
-        TextView tvScore = (TextView) findViewById(R.id.tv_score);
-        TextView tvTaskCount = (TextView) findViewById(R.id.tv_count);
-        levelView = (LevelView) findViewById(R.id.levelView);
-        taskList = (RecyclerView) findViewById(R.id.taskList);
+        tvCookDes = findViewById(R.id.tv_cook_des);
+        TextView tvScore = findViewById(R.id.tv_score);
+        TextView tvTaskCount = findViewById(R.id.tv_count);
+        levelView = findViewById(R.id.levelView);
+        taskList = findViewById(R.id.taskList);
 
-        rvAwardRule = (RecyclerView) findViewById(R.id.rv_award_rule);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        rvAwardRule = findViewById(R.id.rv_award_rule);
+        mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         mVipRepository = new VipRepository();
 
         mSwipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -108,7 +108,7 @@ public class MyLevelActivity extends BaseHeadActivity {
         rvAwardRule.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AwardRuleRVAdapter(this, rvAwardRule);
         // loadMore appends into whatever list entities holds at that moment.
-        mAdapter.entities = testList;
+        mAdapter.entities = prizes;
         rvAwardRule.setAdapter(mAdapter);
 
         mAdapter.setOnLoadMoreListener(new RecyclerLoadMoreBaseAdapter.OnLoadMoreListener() {
@@ -241,10 +241,8 @@ public class MyLevelActivity extends BaseHeadActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                     // Appends in place to the adapter's current list, which is the one refresh
-                    // assigned, or testList before any refresh.
-                    List datas = mAdapter.entities;
-                    datas.addAll(entities);
-                    mAdapter.entities = datas;
+                    // assigned, or prizes before any refresh.
+                    mAdapter.entities.addAll(entities);
                     mAdapter.notifyDataSetChanged();
                 }
             }

@@ -93,19 +93,19 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
     public final void initAgreement() {
 
         // One string holds both links; the offsets below pick each link's characters within it.
-        SpannableString cou = new SpannableString("服务协议 | 隐私条款");                ///     重点
+        SpannableString agreementText = new SpannableString("服务协议 | 隐私条款");                ///     重点
 
         /**
          * 服务协议
          */
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue1));
         // Each span range has an exclusive end offset.
-        cou.setSpan(foregroundColorSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(foregroundColorSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         /**
          * 隐私条款
          */
         ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue1));
-        cou.setSpan(foregroundColorSpan1, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(foregroundColorSpan1, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         /**
          * 服务协议
@@ -123,7 +123,7 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
 
             }
         };
-        cou.setSpan(click1, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(click1, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         /**
          * 隐私条款
@@ -141,13 +141,13 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
             }
         };
 
-        cou.setSpan(click2, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(click2, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the background flash when a link is pressed.
         tvAgreement.setHighlightColor(ContextCompat.getColor(getActivity(), R.color.transparent));
-        tvAgreement.setText(cou);
+        tvAgreement.setText(agreementText);
     }
 
     /**
@@ -156,20 +156,20 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
      * @param view
      */
     public final void initView(View view) {
-        rlLoginBar = (RelativeLayout) view.findViewById(R.id.rl_login_bar);
-        civMyHead = (CircleImageView) view.findViewById(R.id.civ_my_head);
-        ivLevel = (ImageView) view.findViewById(R.id.iv_level);
-        tvLogin = (TextView) view.findViewById(R.id.tv_login);
-        LinearLayout llLogined = (LinearLayout) view.findViewById(R.id.ll_logined);
-        TextView tvNick = (TextView) view.findViewById(R.id.tv_nick);
-        TextView tvLevel = (TextView) view.findViewById(R.id.tv_level);
-        rlMyLevel = (RelativeLayout) view.findViewById(R.id.rl_my_level);
-        tvCookDes = (TextView) view.findViewById(R.id.tv_cook_des);
-        tvMyRice = (TextView) view.findViewById(R.id.tv_my_rice);
-        tvMyCollect = (TextView) view.findViewById(R.id.tv_my_collect);
-        tvSetting = (TextView) view.findViewById(R.id.tv_setting);
-        tvAgreement = (TextView) view.findViewById(R.id.tv_agreement);
-        levelView = (LevelView) view.findViewById(R.id.levelView);
+        rlLoginBar = view.findViewById(R.id.rl_login_bar);
+        civMyHead = view.findViewById(R.id.civ_my_head);
+        ivLevel = view.findViewById(R.id.iv_level);
+        tvLogin = view.findViewById(R.id.tv_login);
+        LinearLayout llLogined = view.findViewById(R.id.ll_logined);
+        TextView tvNick = view.findViewById(R.id.tv_nick);
+        TextView tvLevel = view.findViewById(R.id.tv_level);
+        rlMyLevel = view.findViewById(R.id.rl_my_level);
+        tvCookDes = view.findViewById(R.id.tv_cook_des);
+        tvMyRice = view.findViewById(R.id.tv_my_rice);
+        tvMyCollect = view.findViewById(R.id.tv_my_collect);
+        tvSetting = view.findViewById(R.id.tv_setting);
+        tvAgreement = view.findViewById(R.id.tv_agreement);
+        levelView = view.findViewById(R.id.levelView);
 
         //  初始化Repository
         mVipRepository = new VipRepository();
@@ -363,7 +363,7 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
      * @param even
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessgae(UserInfoUpdateEven even) {
+    public void onMessage(UserInfoUpdateEven even) {
         showLogin();
     }
 
