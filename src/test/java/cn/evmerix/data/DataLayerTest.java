@@ -175,7 +175,7 @@ public class DataLayerTest {
         AccountRepository.setUnLockErrorCount(3);
         AccountRepository.savePassword("secret1");
         AccountRepository.saveUserPhone("13800138000");
-        AccountRepository.clearUseData();
+        AccountRepository.clearUserData();
         assertFalse(AccountRepository.isLogin());
         assertNull(AccountRepository.getUser());
         assertEquals("", AccountRepository.getPassword() + AccountRepository.getUserPhone());

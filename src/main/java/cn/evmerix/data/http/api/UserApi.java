@@ -77,7 +77,7 @@ public class UserApi {
         //获取 令牌
         @FormUrlEncoded
         @POST("oauth/token")
-        Call<AccessTokenBean> getToken(@Field("grant_type") String grant_type, @Field("username") String username, @Field("password") String password);
+        Call<AccessTokenBean> getToken(@Field("grant_type") String grantType, @Field("username") String username, @Field("password") String password);
 
         //获取用户信息
         @GET("api/user/{user_id}")
@@ -94,7 +94,7 @@ public class UserApi {
         //令牌刷新
         @FormUrlEncoded
         @POST("oauth/token")
-        Call<AccessTokenBean> refreshToken(@Field("grant_type") String grant_type, @Field("refresh_token") String refresh_token);
+        Call<AccessTokenBean> refreshToken(@Field("grant_type") String grantType, @Field("refresh_token") String refreshToken);
 
         //撤销令牌
         @GET("oauth/revoke-token")

@@ -37,7 +37,7 @@ public class ApiCallBack<T> implements Callback<T> {
             mCallBack.onSuccess(response.body());
         } else {
             if (response.code() == 401 && AccountRepository.isLogin()) {
-                AccountRepository.clearUseData();
+                AccountRepository.clearUserData();
                 EventBus.getDefault().post(new TokenOverEvent());
             }
             mCallBack.onError(ApiErrorBean.create(getErrorInfo(response)));

@@ -109,7 +109,7 @@ public class ChangePasswordActivity extends BaseHeadActivity {
                 if (resetPwdBean.newPassword.equals(data.newPassword)) { // 修改成功
                     ToastHelper.ShowToast(getString(R.string.change_pwd_success),
                             ChangePasswordActivity.this);
-                    AccountRepository.clearUseData();
+                    AccountRepository.clearUserData();
                     EventBus.getDefault().post(new LogOutSuccessEven());
                     finish();
                 }

@@ -116,7 +116,7 @@ public class SettingActivity extends BaseHeadActivity implements View.OnClickLis
             case R.id.tv_break_login:
                 // Stored user data is cleared first, so handlers of LogOutSuccessEven (such as
                 // UserFragment.showLogin) already see the logged-out state.
-                AccountRepository.clearUseData();
+                AccountRepository.clearUserData();
                 EventBus.getDefault().post(new LogOutSuccessEven());
                 finish();
                 break;

@@ -159,7 +159,7 @@ public class RepositoriesTest {
 
     /** LoginActivity's chain: the user by phone, the password grant, the refresh grant, the account. */
     UserLinkBean login(String phone, String password) {
-        UserLinkBean user = call((Got<UserLinkBean> g) -> users.getUserIdList(phone, g)).list.get(0);
+        UserLinkBean user = call((Got<UserLinkBean> g) -> users.getUserListByPhone(phone, g)).list.get(0);
         ok(call((Got<AccessTokenBean> g) -> users.getToken(user.username, password, g)));
         ok(call((Got<AccessTokenBean> g) -> users.refreshToken(g)));
         return ok(call((Got<UserLinkBean> g) -> users.getCurrentAccountInfo(user.id, g)));
@@ -170,7 +170,7 @@ public class RepositoriesTest {
         UserLinkBean made = register("13800138000", "Ann");
         assertEquals("13800138000", made.username);
 
-        Got<UserLinkBean> found = call(g -> users.getUserIdList("13800138000", g));
+        Got<UserLinkBean> found = call(g -> users.getUserListByPhone("13800138000", g));
         assertEquals(1, found.list.size());
         assertEquals(made.id, found.list.get(0).id);
         assertFalse(found.more);
@@ -188,9 +188,9 @@ public class RepositoriesTest {
         assertTrue(AccountRepository.isLogin());
 
         // the errors the login and register screens show
-        assertEquals(0, call((Got<UserLinkBean> g) -> users.getUserIdList("13900000000", g)).list.size());
+        assertEquals(0, call((Got<UserLinkBean> g) -> users.getUserListByPhone("13900000000", g)).list.size());
         assertEquals("该手机号已注册", call((Got<UserLinkBean> g) -> users.register(registration("13800138000"), g)).error);
-        AccountRepository.clearUseData();
+        AccountRepository.clearUserData();
         assertEquals("没有可刷新的token", call((Got<AccessTokenBean> g) -> users.refreshToken(g)).error);
         Got<AccessTokenBean> bad = call(g -> users.getToken(made.username, "wrong", g));
         assertEquals("Bad credentials", bad.error);

@@ -111,7 +111,7 @@ public class AccountRepository {
     /**
      * 清除用户数据
      */
-    public static void clearUseData() {
+    public static void clearUserData() {
         SpHelper.saveData(Constants.SP.USER_DATA, "");
         SpHelper.saveData(Constants.SP.USER_TOKEN, "");
         SpHelper.saveData(Constants.SP.USER_REFRESH_TOKEN, "");

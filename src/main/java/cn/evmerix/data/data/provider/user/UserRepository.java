@@ -65,12 +65,12 @@ public class UserRepository extends BaseRepository {
     }
 
     /**
-     * 根据用户ID获取用户信息
+     * 根据手机号获取用户信息
      *
-     * @param userIds
+     * @param phone
      */
-    public void getUserIdList(String userIds, DataListCallBack<UserLinkBean> back) {
-        Call<JsonObject> userSimple = UserApi.getBaseAuthInstance().getUserSimple(userIds, 0);
+    public void getUserListByPhone(String phone, DataListCallBack<UserLinkBean> back) {
+        Call<JsonObject> userSimple = UserApi.getBaseAuthInstance().getUserSimple(phone, 0);
         addApiCall(userSimple);
         userSimple.enqueue(new ApiListCallBack(UserLinkBean.class, back));
     }
@@ -152,7 +152,7 @@ public class UserRepository extends BaseRepository {
             callBack.onComplete();
             return;
         }
-        Call<AccessTokenBean> call = UserApi.getBaseAuthInstance().refreshToken("refresh_token",
+        Call<AccessTokenBean> call = UserApi.getBaseAuthInstance().refreshToken(AccountRepository.REFRESH_TOKEN_TYPE,
                 AccountRepository.getRefreshToken());
         addApiCall(call);
         call.enqueue(new ApiCallBack<AccessTokenBean>(new DataCallBack<AccessTokenBean>() {

@@ -100,7 +100,7 @@ public class LoginActivity extends BaseHeadActivity {
     //验证手机号码是否已注册
     public final void verifyPhone(String phone) {
         showProgressDialog(R.string.login_loading);
-        mUserRepository.getUserIdList(phone, new DataListCallBack<UserLinkBean>() {
+        mUserRepository.getUserListByPhone(phone, new DataListCallBack<UserLinkBean>() {
             @Override
             public void onSuccess(List<UserLinkBean> data, boolean hasNewData) {
                 if (data != null && data.size() > 0) {
