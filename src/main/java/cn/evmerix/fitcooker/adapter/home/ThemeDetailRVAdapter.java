@@ -52,8 +52,8 @@ public class ThemeDetailRVAdapter extends MyBaseRecyclerViewAdapter<DishBean> {
         sweetmeatItemView.setSweetmeatLike(String.valueOf(dishBean.favorCount));
         sweetmeatItemView.setSweetmeatCollect(String.valueOf(dishBean.collectionCount));
         sweetmeatItemView.setSweetmeatImageUrl(dishBean.image);
-        sweetmeatItemView.setLikeStatus(dishBean.isFavocd());
-        sweetmeatItemView.setCollectStatus(dishBean.isColleted());
+        sweetmeatItemView.setLikeStatus(dishBean.isFavored());
+        sweetmeatItemView.setCollectStatus(dishBean.isCollected());
 
         // Listeners are reassigned on every bind, so a recycled row always reports the dish now at
         // this position, not the one it showed before.

@@ -360,7 +360,7 @@ public class RepositoriesTest {
         ok(call((Got<JsonObject> g) -> dishes.collect(me.getLinkBean("user").href, dish.getLinkBean("dishes").href, g)));
         DishBean liked = call((Got<DishBean> g) -> dishes.getDish(dish.id, g)).data;
         assertEquals(1, liked.favorCount);
-        assertTrue(liked.isFavocd() && liked.isColleted());
+        assertTrue(liked.isFavored() && liked.isCollected());
         Got<DishBean> collected = call(g -> dishes.getUserCollectDishList(0, 10, g));
         assertEquals(dish.id, collected.list.get(0).id);
         DishCollectionBean collector = call((Got<DishCollectionBean> g) -> dishes.getDishCollectedUserList(String.valueOf(dish.id), 0, 10, g)).list.get(0);

@@ -28,10 +28,10 @@ public class DishBean extends BaseMultiLanguageBean {
     /**
      * Collected and favored come from object presence; a null collection or favor means false.
      */
-    public boolean isColleted(){
+    public boolean isCollected(){
         return collection != null;
     }
-    public boolean isFavocd(){
+    public boolean isFavored(){
         return favor != null;
     }
 

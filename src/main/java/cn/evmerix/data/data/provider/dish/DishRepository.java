@@ -326,14 +326,14 @@ public class DishRepository extends BaseRepository {
     }
 
     public void getSystemDishList(String type, int page, int size, DataListCallBack<DishProgramStepBean> callBack) {
-        String s1 = null;
+        String hardwareVersion = null;
         // The type is matched by substring, and D1 is checked before D2. For example, "XD2-01"
         // gives "D2", "D1D2" gives "D1", and a type with neither gets the unfiltered list.
-        if (type.contains("D1")) s1 = "D1";
-        else if (type.contains("D2")) s1 = "D2";
+        if (type.contains("D1")) hardwareVersion = "D1";
+        else if (type.contains("D2")) hardwareVersion = "D2";
         Call<JsonObject> call;
-        if (s1 == null) call = DishApi.getBaseAuthInstance().getSystemDishList(page, size);
-        else call = DishApi.getBaseAuthInstance().getSystemDishList(s1, page, size);
+        if (hardwareVersion == null) call = DishApi.getBaseAuthInstance().getSystemDishList(page, size);
+        else call = DishApi.getBaseAuthInstance().getSystemDishList(hardwareVersion, page, size);
         this.addApiCall(call);
         call.enqueue(new ApiListCallBack(DishProgramStepBean.class, new DataListCallBack<DishProgramStepBean>() {
             @Override
@@ -400,11 +400,11 @@ public class DishRepository extends BaseRepository {
     }
 
     /**
-     * The dishId and the client's current version number are sent. The response describes the
+     * The deviceType and the client's current version number are sent. The response describes the
      * newer version, if the server reports one.
      */
-    public void newVersion(String dishId, int version, DataCallBack<VersionBean> callBack) {
-        Call<VersionBean> call = DishApi.getBaseAuthInstance().newVersion(dishId, version);
+    public void newVersion(String deviceType, int version, DataCallBack<VersionBean> callBack) {
+        Call<VersionBean> call = DishApi.getBaseAuthInstance().newVersion(deviceType, version);
         this.addApiCall(call);
         call.enqueue(new ApiCallBack<>(callBack));
     }

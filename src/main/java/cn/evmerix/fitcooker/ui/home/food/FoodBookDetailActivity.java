@@ -268,8 +268,8 @@ public class FoodBookDetailActivity extends BaseHeadActivity {
         sweetmeatItemView.setSweetmeatLike(String.valueOf(mDishBean.favorCount));
         sweetmeatItemView.setSweetmeatCollect(String.valueOf(mDishBean.collectionCount));
         sweetmeatItemView.setSweetmeatImageUrl(mDishBean.image);
-        sweetmeatItemView.setLikeStatus(mDishBean.isFavocd());
-        sweetmeatItemView.setCollectStatus(mDishBean.isColleted());
+        sweetmeatItemView.setLikeStatus(mDishBean.isFavored());
+        sweetmeatItemView.setCollectStatus(mDishBean.isCollected());
         webView.loadData(mDishBean.description, "text/html", "utf-8");
         // This page is loaded after the plain loadData call above, so it replaces that one.
         webViewLoadData(mDishBean.description);
