@@ -13,7 +13,7 @@ public class ApiConfig {
         BASE_URL = "http://app.backend.example/";
     }
 
-    public static void changeRealseUrl() {
+    public static void changeReleaseUrl() {
         SPUtils.setSP(DataInterface.context, "base_domain_release", true);
 
         BASE_DOMAIN = "http://app.backend.example/";
@@ -22,8 +22,8 @@ public class ApiConfig {
 
     public static String getBaseDomain() {
         if (BASE_DOMAIN == null) {
-            Boolean aBoolean = (Boolean) SPUtils.getSp(DataInterface.context, "base_domain_release", true);
-            if (aBoolean) {
+            Boolean release = (Boolean) SPUtils.getSp(DataInterface.context, "base_domain_release", true);
+            if (release) {
                 BASE_DOMAIN = "http://app.backend.example/";
             } else {
                 BASE_DOMAIN = "http://app.backend.example/";
@@ -32,7 +32,7 @@ public class ApiConfig {
         return BASE_DOMAIN;
     }
 
-    public static boolean isConnectRealse() {
+    public static boolean isConnectRelease() {
         if (getBaseDomain().equals("http://app.backend.example/")) {
             return true;
         } else {

@@ -65,7 +65,7 @@ public class VipApi {
          * api/address:address.
          */
         @POST("api/expressaddress")
-        Call<ExpressBean> createExpressaddress(@Body PostExpressAddressBean postBean);
+        Call<ExpressBean> createExpressAddress(@Body PostExpressAddressBean postBean);
         /**
          * createPrize and completeTask both decode their reply into PrizeReturnBean.
          */

@@ -288,7 +288,7 @@ public class ReceiveAddressActivity extends BaseHeadActivity {
         postExpressAddressBean.user = AccountRepository.getUser().getLinkBean("user").href;
         postExpressAddressBean.phone = phone;
         postExpressAddressBean.address = addressBean.getLinkBean("address").href;
-        mVipRepository.createExpressaddress(postExpressAddressBean, new DataCallBack<ExpressBean>() {
+        mVipRepository.createExpressAddress(postExpressAddressBean, new DataCallBack<ExpressBean>() {
             @Override
             public void onSuccess(ExpressBean expressBean) {
                 // The prize claim needs this express address's "expressAddress" link, so it runs

@@ -441,7 +441,7 @@ public class RepositoriesTest {
         express.phone = "13800138006";
         express.user = me.getLinkBean("user").href;
         express.address = made.getLinkBean("address").href;
-        ExpressBean to = ok(call((Got<ExpressBean> g) -> vip.createExpressaddress(express, g)));
+        ExpressBean to = ok(call((Got<ExpressBean> g) -> vip.createExpressAddress(express, g)));
         PostCreatePrizeBean claim = new PostCreatePrizeBean();
         claim.user = me.getLinkBean("user").href;
         claim.expressAddress = to.getLinkBean("expressAddress").href;

@@ -31,10 +31,10 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class VipRepository extends BaseRepository {
-    public void userExperience(long user_id, final DataCallBack<UserExperienceBean> callBack) {
+    public void userExperience(long userId, final DataCallBack<UserExperienceBean> callBack) {
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("projection", "experienceinfo");
-        stringMap.put("user_id", String.valueOf(user_id));
+        stringMap.put("user_id", String.valueOf(userId));
         Call<UserExperienceBean> call = VipApi.getInstance().userExperience(stringMap);
         addApiCall(call);
         call.enqueue(new ApiCallBack<>(new DataCallBack<UserExperienceBean>() {
@@ -100,8 +100,8 @@ public class VipRepository extends BaseRepository {
     }
 
     //填写快递地址 post
-    public void createExpressaddress(PostExpressAddressBean data, DataCallBack<ExpressBean> dataCallBack) {
-        Call<ExpressBean> call = VipApi.getInstance().createExpressaddress(data);
+    public void createExpressAddress(PostExpressAddressBean data, DataCallBack<ExpressBean> dataCallBack) {
+        Call<ExpressBean> call = VipApi.getInstance().createExpressAddress(data);
         addApiCall(call);
         call.enqueue(new ApiCallBack<>(dataCallBack));
     }
