@@ -43,10 +43,10 @@ public class MessageApi {
 
     public interface Service {
         /**
-         * The index argument is sent as the type query parameter; the long userId is always sent.
+         * The long userId is always sent.
          */
         @GET("api/message:message/search/user-type")
-        Call<JsonObject> getMessageList(@Query("userId") long user, @Query("type") int index);
+        Call<JsonObject> getMessageList(@Query("userId") long userId, @Query("type") int type);
 
         @GET("api/message:message-follow/search/custom-user")
         Call<JsonObject> getFollowMessageList(@Query("userId") long userId);

@@ -25,20 +25,20 @@ public class MessageRepository extends BaseRepository {
         if (AccountRepository.isLogin()) {
             userId = AccountRepository.getUser().id;
         }
-        Call<JsonObject> systemMessageList = MessageApi.getInstance().getMessageList(userId, type);
+        Call<JsonObject> messageList = MessageApi.getInstance().getMessageList(userId, type);
 
-        addApiCall(systemMessageList);
-        systemMessageList.enqueue(new ApiListCallBack(SystemMessageBean.class, back));
+        addApiCall(messageList);
+        messageList.enqueue(new ApiListCallBack(SystemMessageBean.class, back));
     }
 
     public void getUnReadMessageList(DataListCallBack<MessageUnReadsBean> back) {
         if (AccountRepository.isLogin()) {
             userId = AccountRepository.getUser().id;
         }
-        Call<JsonObject> systemMessageList = MessageApi.getInstance().getUnReadMessageList(userId);
+        Call<JsonObject> unReadMessageList = MessageApi.getInstance().getUnReadMessageList(userId);
 
-        addApiCall(systemMessageList);
-        systemMessageList.enqueue(new ApiListCallBack(MessageUnReadsBean.class, back));
+        addApiCall(unReadMessageList);
+        unReadMessageList.enqueue(new ApiListCallBack(MessageUnReadsBean.class, back));
     }
 
     public void messageRead(long id, int status, DataCallBack<MessageBean> back) {
@@ -80,9 +80,9 @@ public class MessageRepository extends BaseRepository {
         if (AccountRepository.isLogin()) {
             userId = AccountRepository.getUser().id;
         }
-        Call<JsonObject> commentMessageList = MessageApi.getInstance().getPraiseMessageList(userId);
-        addApiCall(commentMessageList);
-        commentMessageList.enqueue(new ApiListCallBack(CommentMessageBean.class, back));
+        Call<JsonObject> praiseMessageList = MessageApi.getInstance().getPraiseMessageList(userId);
+        addApiCall(praiseMessageList);
+        praiseMessageList.enqueue(new ApiListCallBack(CommentMessageBean.class, back));
     }
 
     public void setMessageRead(MessageReadPostBean messageReadPostBean, DataCallBack<JsonObject> back) {

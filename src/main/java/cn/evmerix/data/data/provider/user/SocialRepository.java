@@ -25,8 +25,8 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class SocialRepository extends BaseRepository {
-    public void getHotTopicList(int page, int subjectId, final DataListCallBack<FavorBean> back) {
-        Call<JsonObject> hotTopicList = SocialApi.getBaseAuthInstance().readHotTopicList(page, subjectId);
+    public void getHotTopicList(int page, int size, final DataListCallBack<FavorBean> back) {
+        Call<JsonObject> hotTopicList = SocialApi.getBaseAuthInstance().readHotTopicList(page, size);
         addApiCall(hotTopicList);
         hotTopicList.enqueue(new ApiListCallBack(FavorBean.class, back));
     }
