@@ -22,8 +22,8 @@ public class SpHelper {
         SPUtils.setSP(DataInterface.context, key, GsonUtil.objectToJson(object));
     }
 
-    public static void saveData(String key, boolean bool) {
-        SPUtils.setSP(DataInterface.context, key, bool);
+    public static void saveData(String key, boolean value) {
+        SPUtils.setSP(DataInterface.context, key, value);
     }
 
     public static void saveData(String key, String value) {
@@ -31,22 +31,22 @@ public class SpHelper {
     }
 
     public static <T> List<T> getListData(String key, Type type) {
-        String s = (String) SPUtils.getSp(DataInterface.context, key, "");
+        String json = (String) SPUtils.getSp(DataInterface.context, key, "");
         // A missing or empty entry yields a new empty list, never null.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         } else {
-            return GsonUtil.jsonToList(s, type);
+            return GsonUtil.jsonToList(json, type);
         }
     }
 
-    public static <T> T getData(String key, Class<T> clzz) {
-        String s = (String) SPUtils.getSp(DataInterface.context, key, "");
+    public static <T> T getData(String key, Class<T> clazz) {
+        String json = (String) SPUtils.getSp(DataInterface.context, key, "");
         // A missing or empty entry yields null, so callers must check before use.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         } else {
-            return GsonUtil.jsonToBean(s, clzz);
+            return GsonUtil.jsonToBean(json, clazz);
         }
     }
 
