@@ -13,5 +13,5 @@ public class ExperienceLevelBean extends BaseMultiLanguageBean{
     public String name;
     public int experienceCondition;
     public int experienceEndCondition;
-    public ArrayList<LevelLnsBean> i18ns;
+    public ArrayList<LevelI18nBean> i18ns;
 }

@@ -1,5 +1,5 @@
 package cn.evmerix.data.data.bean.vip;
 
-public class LevelLnsBean {
+public class LevelI18nBean {
     public String name;
 }
