@@ -113,8 +113,8 @@ public class VipRepository extends BaseRepository {
     }
 
     //task_list 当前用户任务
-    public void taskList(long id, int page, int count, DataListCallBack<TaskListBean> dataCallBack) {
-        Call<JsonObject> call = VipApi.getInstance().taskList(id);
+    public void taskList(long userId, int page, int count, DataListCallBack<TaskListBean> dataCallBack) {
+        Call<JsonObject> call = VipApi.getInstance().taskList(userId);
         addApiCall(call);
         call.enqueue(new ApiListCallBack(TaskListBean.class, dataCallBack));
     }
