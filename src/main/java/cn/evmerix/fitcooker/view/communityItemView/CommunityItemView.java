@@ -207,8 +207,8 @@ public class CommunityItemView extends RelativeLayout implements ICommunityItem 
         ButterKnife.bind(this);
     }
 
-    @OnClick({2131296723, 2131296652, 2131296291, 2131296418, 2131296735, 2131296518, 2131296520, 2131296345,
-            2131296592, 2131296373, 2131296471})
+    @OnClick({R.id.time, R.id.share, R.id.allComment, R.id.followClickLayout, R.id.topicUserNameLayout, R.id.like,
+            R.id.likeLayout, R.id.commentNumber, R.id.publishContent, R.id.delete, R.id.itemLayout})
     public void onClick(View view) {
         switch (view.getId()) {
             // The status passed is the follow state before the tap. The view does not flip it, so
@@ -370,9 +370,9 @@ public class CommunityItemView extends RelativeLayout implements ICommunityItem 
     @Override
     public void setImage(ArrayList<MediasBean> images) {
         if (images != null) {
-            final ArrayList<String> ImageUrls = new ArrayList<>();
+            final ArrayList<String> imageUrls = new ArrayList<>();
             for (int i = 0; i < images.size(); i++) {
-                ImageUrls.add(images.get(i).uri);
+                imageUrls.add(images.get(i).uri);
             }
             // Order matters: position i here is where images.get(i) is drawn.
             ArrayList<ImageView> imageViews = new ArrayList<>();
@@ -475,7 +475,7 @@ public class CommunityItemView extends RelativeLayout implements ICommunityItem 
             }
 
             // The first nine entries repeat the imageViews order, so for grid layouts the position
-            // in this list matches the index into ImageUrls; img4/img5 show images 0 and 1.
+            // in this list matches the index into imageUrls; img4/img5 show images 0 and 1.
             ArrayList<ImageView> dataList = new ArrayList<>();
             dataList.add(img1);
             dataList.add(img2);
@@ -499,7 +499,7 @@ public class CommunityItemView extends RelativeLayout implements ICommunityItem 
                         // Extras read by the photo pager. Its start page is the tapped image, and
                         // deletion is turned off.
                         intent.putExtra("current_item", finalI > 8 ? finalI - 9 : finalI);
-                        intent.putStringArrayListExtra("photos", ImageUrls);
+                        intent.putStringArrayListExtra("photos", imageUrls);
                         intent.putExtra("show_delete", false);
                         mContext.startActivity(intent);
                     }
@@ -706,7 +706,7 @@ public class CommunityItemView extends RelativeLayout implements ICommunityItem 
         /**
          * Receives clickTag: true when the tap came from a tag span.
          */
-        void onLabelListener(boolean clcikTag);
+        void onLabelListener(boolean clickTag);
     }
 
     public interface OnItemClickListener {

@@ -21,7 +21,7 @@ public interface ICommunityItem {
 
     void setIsFollow(boolean isFollow);
 
-    void setIsShowFollow(boolean isFollow);
+    void setIsShowFollow(boolean isShowFollow);
 
     void setImage(ArrayList<MediasBean> images);
 
@@ -54,7 +54,7 @@ public interface ICommunityItem {
         void followClickListener(boolean status);
     }
 
-    interface OnShareClicListener {
+    interface OnShareClickListener {
         void onClick();
     }
 
