@@ -110,9 +110,8 @@ public class TestRVAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // 9 is the same value as MAX_COUNT, so change both together. With more than 9 photos, only
-        // the first 9 are shown.
-        if (photos.size() >= 9) {
+        // With more than MAX_COUNT photos, only the first MAX_COUNT are shown.
+        if (photos.size() >= MAX_COUNT) {
             return MAX_COUNT;
         } else {
             return photos.size() + 1;

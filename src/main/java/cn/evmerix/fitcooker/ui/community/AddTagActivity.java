@@ -51,7 +51,7 @@ public class AddTagActivity extends BaseHeadActivity {
         // The context is cast to PublishCommunityActivity, so only that activity may call this;
         // any other caller throws ClassCastException. The result comes back under request code 99.
         Intent intent = new Intent(context, AddTagActivity.class);
-        ((PublishCommunityActivity) context).startActivityForResult(intent, 99);
+        ((PublishCommunityActivity) context).startActivityForResult(intent, PublishCommunityActivity.REQ_TAG_CODE);
     }
 
     @Override

@@ -31,6 +31,7 @@ import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.fitcooker.R;
 import cn.evmerix.fitcooker.adapter.TestRVAdapter;
 import cn.evmerix.fitcooker.helper.CommonHelper;
+import cn.evmerix.fitcooker.holder.AddTagRVHolder;
 import cn.evmerix.fitcooker.oss.OssUploadBean;
 import cn.evmerix.fitcooker.oss.OssUploadType;
 import cn.evmerix.fitcooker.oss.OssUploadsService;
@@ -357,7 +358,7 @@ public class PublishCommunityActivity extends BaseHeadActivity {
         // Tag results are matched by result code alone, whatever the request code. 100 carries
         // "tag"/"index", and 502 carries a created tag as "CREATE_TAG"/"TAG_ID". An id of -1
         // inserts nothing.
-        if (resultCode == 100) {
+        if (resultCode == AddTagRVHolder.REP_TAG_CODE) {
             String tag = data.getStringExtra("tag");
             int index = data.getIntExtra("index", -1);
             if (index != -1) {
@@ -366,7 +367,7 @@ public class PublishCommunityActivity extends BaseHeadActivity {
         }
 
         // 创建  标签tag返回
-        if (resultCode == 502) {
+        if (resultCode == AddTagActivity.CREATE_TAG) {
             String tag = data.getStringExtra("CREATE_TAG");
             int index = data.getIntExtra("TAG_ID", -1);
             if (index != -1) {
