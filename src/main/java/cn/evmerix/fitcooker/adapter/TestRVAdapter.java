@@ -124,8 +124,8 @@ public class TestRVAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            delete = ((ImageView) itemView.findViewById(R.id.delete_photo));
-            icon = ((SquareImageView) itemView.findViewById(R.id.squareImageView));
+            delete = itemView.findViewById(R.id.delete_photo);
+            icon = itemView.findViewById(R.id.squareImageView);
         }
     }
 

@@ -26,8 +26,8 @@ public class AddTagRVHolder extends MyBaseRecyclerViewHolder<TopicBean> {
 
     @Override
     public void onFindViews(View itemView) {
-        tvTagName = (TextView) itemView.findViewById(R.id.tv_tag_name);
-        tvTagCount = (TextView) itemView.findViewById(R.id.tv_tag_count);
+        tvTagName = itemView.findViewById(R.id.tv_tag_name);
+        tvTagCount = itemView.findViewById(R.id.tv_tag_count);
     }
 
     @Override

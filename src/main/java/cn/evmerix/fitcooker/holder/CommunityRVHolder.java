@@ -35,8 +35,8 @@ public class CommunityRVHolder extends MyBaseRecyclerViewHolder<AlbumBean> {
 
     @Override
     public void onFindViews(View itemView) {
-        squareImageView = (SquareImageView) itemView.findViewById(R.id.squareImageView);
-        deletePhoto = (ImageView) itemView.findViewById(R.id.delete_photo);
+        squareImageView = itemView.findViewById(R.id.squareImageView);
+        deletePhoto = itemView.findViewById(R.id.delete_photo);
     }
 
     @Override

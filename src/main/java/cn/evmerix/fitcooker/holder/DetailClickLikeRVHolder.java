@@ -23,11 +23,11 @@ public class DetailClickLikeRVHolder extends MyBaseRecyclerViewHolder {
 
     @Override
     public void onFindViews(View itemView) {
-        CircleImageView civUserHead = (CircleImageView) itemView.findViewById(R.id.civ_user_head);
-        TextView tvUsername = (TextView) itemView.findViewById(R.id.tv_username);
-        TextView tvFollowTime = (TextView) itemView.findViewById(R.id.tv_follow_time);
-        TextView tvFollowing = (TextView) itemView.findViewById(R.id.tv_following);
-        TextView tvFollowed = (TextView) itemView.findViewById(R.id.tv_followed);
+        CircleImageView civUserHead = itemView.findViewById(R.id.civ_user_head);
+        TextView tvUsername = itemView.findViewById(R.id.tv_username);
+        TextView tvFollowTime = itemView.findViewById(R.id.tv_follow_time);
+        TextView tvFollowing = itemView.findViewById(R.id.tv_following);
+        TextView tvFollowed = itemView.findViewById(R.id.tv_followed);
     }
 
     @Override

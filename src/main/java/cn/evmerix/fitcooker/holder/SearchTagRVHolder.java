@@ -21,8 +21,8 @@ public class SearchTagRVHolder extends MyBaseRecyclerViewHolder<SearchTagBean> {
 
     @Override
     public void onFindViews(View itemView) {
-        TextView tvTagName = (TextView) itemView.findViewById(R.id.tv_tag_name);
-        TextView tvTagCount = (TextView) itemView.findViewById(R.id.tv_tag_count);
+        TextView tvTagName = itemView.findViewById(R.id.tv_tag_name);
+        TextView tvTagCount = itemView.findViewById(R.id.tv_tag_count);
     }
 
     @Override

@@ -56,10 +56,10 @@ public class CommentRVAdapter extends RecyclerLoadMoreBaseAdapter<CommentHistory
         public ViewHolder(View itemView) {
             super(itemView);
 
-            civUserHead = (CircleImageView) itemView.findViewById(R.id.civ_user_head);
-            tvUsername = (TextView) itemView.findViewById(R.id.tv_username);
-            tvFollowTime = (TextView) itemView.findViewById(R.id.tv_follow_time);
-            tvComment = (TextView) itemView.findViewById(R.id.tv_comment);
+            civUserHead = itemView.findViewById(R.id.civ_user_head);
+            tvUsername = itemView.findViewById(R.id.tv_username);
+            tvFollowTime = itemView.findViewById(R.id.tv_follow_time);
+            tvComment = itemView.findViewById(R.id.tv_comment);
         }
 
         public void initData(int position) {

@@ -46,11 +46,11 @@ public class LikeRVAdapter extends RecyclerLoadMoreBaseAdapter<LikeListBean> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            civUserHead = (CircleImageView) itemView.findViewById(R.id.civ_user_head);
-            tvUsername = (TextView) itemView.findViewById(R.id.tv_username);
-            tvFollowTime = (TextView) itemView.findViewById(R.id.tv_follow_time);
-            tvFollowing = (TextView) itemView.findViewById(R.id.tv_following);
-            TextView tvFollowed = (TextView) itemView.findViewById(R.id.tv_followed);
+            civUserHead = itemView.findViewById(R.id.civ_user_head);
+            tvUsername = itemView.findViewById(R.id.tv_username);
+            tvFollowTime = itemView.findViewById(R.id.tv_follow_time);
+            tvFollowing = itemView.findViewById(R.id.tv_following);
+            TextView tvFollowed = itemView.findViewById(R.id.tv_followed);
         }
 
         public void initData(final int position) {

@@ -53,8 +53,7 @@ public class SquareAdapter extends RecyclerLoadMoreBaseAdapter<CommunityListBean
 
     @Override
     public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType) {
-        CommunityItemView itemView = new CommunityItemView(mContext);
-        return new ViewHolder(itemView);
+        return new ViewHolder(new CommunityItemView(mContext));
     }
 
     @Override

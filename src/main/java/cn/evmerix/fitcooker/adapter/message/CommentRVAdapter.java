@@ -29,9 +29,7 @@ public class CommentRVAdapter extends RecyclerLoadMoreBaseAdapter<CommentMessage
 
     @Override
     public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemCommentView commentView = new ItemCommentView(mContext);
-        ViewHolder viewHolder = new ViewHolder(commentView);
-        return viewHolder;
+        return new ViewHolder(new ItemCommentView(mContext));
     }
 
     @Override

@@ -25,9 +25,7 @@ public class FollowRVAdapter extends RecyclerLoadMoreBaseAdapter<FollowMessageBe
 
     @Override
     public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemFollowView FollowView = new ItemFollowView(mContext);
-        ViewHolder viewHolder = new ViewHolder(FollowView);
-        return viewHolder;
+        return new ViewHolder(new ItemFollowView(mContext));
     }
 
     @Override

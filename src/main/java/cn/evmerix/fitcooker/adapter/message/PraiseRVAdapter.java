@@ -29,9 +29,7 @@ public class PraiseRVAdapter extends RecyclerLoadMoreBaseAdapter<CommentMessageB
 
     @Override
     public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemLikeView likeView = new ItemLikeView(mContext);
-        ViewHolder viewHolder = new ViewHolder(likeView);
-        return viewHolder;
+        return new ViewHolder(new ItemLikeView(mContext));
     }
 
     @Override

@@ -30,8 +30,7 @@ public class SystemMessageRVAdapter extends RecyclerLoadMoreBaseAdapter<SystemMe
         // attachToRoot is false because RecyclerView attaches the view itself. Passing the parent
         // still gives the layout its params.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_system_message, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -54,9 +53,9 @@ public class SystemMessageRVAdapter extends RecyclerLoadMoreBaseAdapter<SystemMe
             mItemView = itemView;
 
             // Views are looked up once per holder, so binding does not repeat findViewById.
-            tvMessageTime = (TextView) itemView.findViewById(R.id.tv_message_time);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            tvMessageTime = itemView.findViewById(R.id.tv_message_time);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvContent = itemView.findViewById(R.id.tv_content);
         }
 
         public void initData(int position) {

@@ -64,12 +64,12 @@ public class AddTagActivity extends BaseHeadActivity {
 
     public final void initView() {
         setContentView(R.layout.activity_add_tag);
-        hotTitle = (TextView) findViewById(R.id.hotTitle);
-        createTitle = (TextView) findViewById(R.id.createTitle);
-        etQuery = (EditText) findViewById(R.id.et_query);
-        clear = (ImageView) findViewById(R.id.clear);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_hot_title);
+        hotTitle = findViewById(R.id.hotTitle);
+        createTitle = findViewById(R.id.createTitle);
+        etQuery = findViewById(R.id.et_query);
+        clear = findViewById(R.id.clear);
+        btnCancel = findViewById(R.id.btn_cancel);
+        recyclerView = findViewById(R.id.rv_hot_title);
         mCommunityRepository = new CommunityRepository();
     }
 

@@ -123,12 +123,12 @@ public class CommunityDetailActivity extends BaseHeadActivity {
 
     public final void initView() {
         setContentView(R.layout.activity_community_detail);
-        mActivityCommunityDetail = (RelativeLayout) findViewById(R.id.activity_community_detail);
-        communityItemView = (CommunityItemView) findViewById(R.id.community_item_view);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (CustomViewPager) findViewById(R.id.view_pager);
-        etWriteComment = (EditText) findViewById(R.id.et_write_comment);
-        tvSend = (TextView) findViewById(R.id.tv_send);
+        mActivityCommunityDetail = findViewById(R.id.activity_community_detail);
+        communityItemView = findViewById(R.id.community_item_view);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
+        etWriteComment = findViewById(R.id.et_write_comment);
+        tvSend = findViewById(R.id.tv_send);
         // Without "EXTRAS_BEAN" this is null. id then keeps its default of 0 unless an "id" extra
         // follows.
         communityListBean = (CommunityListBean) GsonUtil.jsonToBean(getIntent().getStringExtra("EXTRAS_BEAN"), CommunityListBean.class);

@@ -100,9 +100,9 @@ public class PublishCommunityActivity extends BaseHeadActivity {
 
     public final void initView() {
         setContentView(R.layout.activity_publish_community);
-        etCommunityContent = (MyEditText) findViewById(R.id.et_community_content);
-        rvPhoto = (RecyclerView) findViewById(R.id.rv_photo);
-        tvAddTag = (TextView) findViewById(R.id.tv_add_tag);
+        etCommunityContent = findViewById(R.id.et_community_content);
+        rvPhoto = findViewById(R.id.rv_photo);
+        tvAddTag = findViewById(R.id.tv_add_tag);
         mRepository = new CommunityRepository();
         mVipRepository = new VipRepository();
         mTagList = new ArrayList<TagsBean>();

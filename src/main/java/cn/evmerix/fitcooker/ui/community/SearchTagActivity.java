@@ -66,11 +66,11 @@ public class SearchTagActivity extends BaseHeadActivity {
 
     public final void initView() {
         setContentView(R.layout.activity_search_tag);
-        etQuery = (EditText) findViewById(R.id.et_query);
-        ivClear = (ImageView) findViewById(R.id.iv_clear);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_search_tag);
-        hotTitle = (TextView) findViewById(R.id.hotTitle);
+        etQuery = findViewById(R.id.et_query);
+        ivClear = findViewById(R.id.iv_clear);
+        btnCancel = findViewById(R.id.btn_cancel);
+        recyclerView = findViewById(R.id.rv_search_tag);
+        hotTitle = findViewById(R.id.hotTitle);
         mCommunityRepository = new CommunityRepository();
     }
 

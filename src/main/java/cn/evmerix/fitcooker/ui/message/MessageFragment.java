@@ -61,11 +61,11 @@ public class MessageFragment extends BaseHeadFragment implements View.OnClickLis
     }
 
     public final void initView(View view) {
-        tvLogin = (TextView) view.findViewById(R.id.misc_tv_message_login);
-        tvSystemCount = (TextView) view.findViewById(R.id.misc_tv_system_count);
-        tvPraiseCount = (TextView) view.findViewById(R.id.misc_tv_praise_count);
-        tvCommentCount = (TextView) view.findViewById(R.id.misc_tv_comment_count);
-        tvFollowCount = (TextView) view.findViewById(R.id.misc_tv_follow_count);
+        tvLogin = view.findViewById(R.id.misc_tv_message_login);
+        tvSystemCount = view.findViewById(R.id.misc_tv_system_count);
+        tvPraiseCount = view.findViewById(R.id.misc_tv_praise_count);
+        tvCommentCount = view.findViewById(R.id.misc_tv_comment_count);
+        tvFollowCount = view.findViewById(R.id.misc_tv_follow_count);
         tvLogin.setOnClickListener(this);
         view.findViewById(R.id.misc_rl_system).setOnClickListener(this);
         view.findViewById(R.id.misc_rl_praise).setOnClickListener(this);

@@ -62,8 +62,8 @@ public abstract class MessageListActivity<T extends SystemMessageBean> extends B
 
     public final void initView() {
         setContentView(R.layout.activity_message_list);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        rvMessage = (RecyclerView) findViewById(R.id.rv_message);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        rvMessage = findViewById(R.id.rv_message);
         mRepository = new MessageRepository();
         getBaseEmptyView().setEmptyView(R.drawable.ic_default_news,getString(getEmptyRes()));
         mCount = getIntent().getIntExtra("count",-1);

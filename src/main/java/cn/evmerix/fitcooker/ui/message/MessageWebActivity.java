@@ -27,7 +27,7 @@ public class MessageWebActivity extends BaseHeadActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_web);
-        webView = (WebView) findViewById(R.id.misc_web_view);
+        webView = findViewById(R.id.misc_web_view);
         getBaseHeadView().showTitle(getIntent().getStringExtra("title"));
         getBaseHeadView().showBackButton(new View.OnClickListener() {
             @Override

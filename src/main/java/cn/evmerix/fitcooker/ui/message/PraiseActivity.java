@@ -57,8 +57,8 @@ public class PraiseActivity extends BaseListLoadMoreActivity<CommentMessageBean>
 
     public final void initView() {
         setContentView(R.layout.activity_praise);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        rvPraise = (RecyclerView) findViewById(R.id.rv_praise);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        rvPraise = findViewById(R.id.rv_praise);
         mRepository = new MessageRepository();
         getBaseEmptyView().setEmptyView(R.drawable.ic_default_news,getString(R.string
                 .no_praise));

@@ -58,8 +58,8 @@ public class SystemMessageActivity extends BaseListLoadMoreActivity<SystemMessag
 
     public final void initView() {
         setContentView(R.layout.activity_system_message);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        rvSystemMessage = (RecyclerView) findViewById(R.id.rv_system_message);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        rvSystemMessage = findViewById(R.id.rv_system_message);
         mRepository = new MessageRepository();
         getBaseEmptyView().setEmptyView(R.drawable.ic_default_news,getString(R.string.no_news));
         mCount = getIntent().getIntExtra("count",-1);

@@ -72,8 +72,8 @@ public class CommentFragment extends BaseListLoadMoreFragment {
 
 
     public final void initView(View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
         mRepository = new CommunityRepository();
         id = getArguments().getInt("ID");
     }

@@ -49,8 +49,8 @@ public class PraiseFragment extends BaseListLoadMoreFragment {
     }
 
     public final void initView(View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
         id = getArguments().getInt("ID");
         mRepository = new CommunityRepository();
     }
