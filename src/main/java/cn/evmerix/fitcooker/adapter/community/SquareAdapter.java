@@ -40,15 +40,15 @@ public class SquareAdapter extends RecyclerLoadMoreBaseAdapter<CommunityListBean
     /**
      * Read only while binding, so a change made through showDelete shows up as rows are rebound.
      */
-    public boolean isShow = false;
-    public boolean isHide = false;
+    public boolean isShowDelete = false;
+    public boolean isHideFollow = false;
 
     public SquareAdapter(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);
     }
 
     public void showDelete(boolean isShow) {
-        this.isShow = isShow;
+        this.isShowDelete = isShow;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class SquareAdapter extends RecyclerLoadMoreBaseAdapter<CommunityListBean
             }
         });
         //判断是否显示删除
-        if (isShow) {
+        if (isShowDelete) {
             viewHolder.mView.showDelete();
             viewHolder.mView.setOnDeleteClickListener(new ICommunityItem.OnDeleteClickListener() {
                 @Override
@@ -196,8 +196,8 @@ public class SquareAdapter extends RecyclerLoadMoreBaseAdapter<CommunityListBean
                 }
             });
         }
-        // Must run after the login block above so that isHide overrides its follow visibility.
-        if (isHide) {
+        // Must run after the login block above so that isHideFollow overrides its follow visibility.
+        if (isHideFollow) {
             viewHolder.mView.setIsShowFollow(false);
         }
     }
@@ -218,7 +218,7 @@ public class SquareAdapter extends RecyclerLoadMoreBaseAdapter<CommunityListBean
     }
 
     public void setHideFollowLayout(boolean isHide) {
-        this.isHide = isHide;
+        this.isHideFollow = isHide;
     }
 
     /**

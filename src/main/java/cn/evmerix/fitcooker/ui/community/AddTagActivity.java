@@ -299,9 +299,9 @@ public class AddTagActivity extends BaseHeadActivity {
                     searchListAdapter.onLoadEnd();
                     searchListAdapter.notifyDataSetChanged();
                 }
-                List recordBeenList = searchListAdapter.entities;
-                recordBeenList.addAll(list);
-                searchListAdapter.entities = recordBeenList;
+                List topics = searchListAdapter.entities;
+                topics.addAll(list);
+                searchListAdapter.entities = topics;
                 searchListAdapter.notifyDataSetChanged();
             }
 

@@ -75,7 +75,7 @@ public class CommunityDetailActivity extends BaseHeadActivity {
     public RelativeLayout mActivityCommunityDetail;
     public String commentContent;
     public CommentFragment mCommentFragment;
-    public CommentHistoryListBean replayUser = null;//回复人
+    public CommentHistoryListBean replyTarget = null;//回复人
     public String mPublication;
     public int mPublicationId;
     public int id;
@@ -131,7 +131,7 @@ public class CommunityDetailActivity extends BaseHeadActivity {
         tvSend = findViewById(R.id.tv_send);
         // Without "EXTRAS_BEAN" this is null. id then keeps its default of 0 unless an "id" extra
         // follows.
-        communityListBean = (CommunityListBean) GsonUtil.jsonToBean(getIntent().getStringExtra("EXTRAS_BEAN"), CommunityListBean.class);
+        communityListBean = GsonUtil.jsonToBean(getIntent().getStringExtra("EXTRAS_BEAN"), CommunityListBean.class);
         if (communityListBean != null) {
             id = communityListBean.id;
         }
@@ -164,7 +164,7 @@ public class CommunityDetailActivity extends BaseHeadActivity {
                     String text = etWriteComment.getText().toString();
                     if (StringUtils.isEmpty(text)) {
                         etWriteComment.setHint(R.string.et_write_comment);
-                        replayUser = null;
+                        replyTarget = null;
                     }
                 }
             }
@@ -338,7 +338,7 @@ public class CommunityDetailActivity extends BaseHeadActivity {
                     if (!TextUtils.isEmpty(commentContent)) {
                         // A pending reply target decides between the reply endpoint and a
                         // top-level comment.
-                        if (replayUser != null) {//回复评论
+                        if (replyTarget != null) {//回复评论
                             replyComment();
                         } else {//发布评论
                             sendComment();
@@ -371,7 +371,7 @@ public class CommunityDetailActivity extends BaseHeadActivity {
                 // Stores the comment being answered and opens the keyboard. The layout listener
                 // clears the target again if the keyboard closes with the box empty.
                 etWriteComment.setHint("回复:" + bean.user.nickName);
-                replayUser = bean;
+                replyTarget = bean;
                 SystemUtils.showSoftInputMethod(CommunityDetailActivity.this, etWriteComment);
             }
         });
@@ -416,7 +416,7 @@ public class CommunityDetailActivity extends BaseHeadActivity {
         postBean.user = AccountRepository.getUser().getLinkBean("user").href + AccountRepository.getUser().id;
         postBean.content = commentContent;
         // The answered comment is identified by its own self link.
-        postBean.replyComment = replayUser.getSelf().href;
+        postBean.replyComment = replyTarget.getSelf().href;
         showProgressDialog(getString(R.string.send_comment));
         mSocialRepository.replyComment(postBean, new DataCallBack<SendCommentBean>() {
             @Override

@@ -95,7 +95,7 @@ public class FollowFragment extends BaseListLoadMoreFragment<CommunityListBean> 
         });
         mAdapter.setOnFollowListener(new SquareAdapter.OnFollowListener() {
             @Override
-            public void onFollowListener(boolean follow, CommunityListBean entity, CommunityItemView follow1, int position) {
+            public void onFollowListener(boolean follow, CommunityListBean entity, CommunityItemView itemView, int position) {
                 // follow is the current state: true means the user already follows this author, so
                 // the tap cancels; false adds a follow.
                 if (follow) {
