@@ -66,7 +66,7 @@ public class HimHomeActivity extends BaseHeadActivity {
     @BindView(R.id.tv_follow)
     public TextView tvFollow;
 
-    public int[] lv = {R.drawable.ic_mine_class1_small,R.drawable.ic_mine_class2_small,R.drawable.ic_mine_class3_small,R.drawable.ic_mine_class4_small};
+    public int[] levelIcons = {R.drawable.ic_mine_class1_small,R.drawable.ic_mine_class2_small,R.drawable.ic_mine_class3_small,R.drawable.ic_mine_class4_small};
 
     public VipRepository mVipRepository;
     public CommunityRepository mRepository;
@@ -239,7 +239,7 @@ public class HimHomeActivity extends BaseHeadActivity {
         getBaseLoadingView().showLoading();
         mVipRepository.allLv(new DataListCallBack<ExperienceLevelBean>() {
             @Override
-            public void onSuccess(List<ExperienceLevelBean> list, boolean hasNex) {
+            public void onSuccess(List<ExperienceLevelBean> list, boolean hasNext) {
                 loadLevelData(list);
                 loadListData();
             }
@@ -265,23 +265,23 @@ public class HimHomeActivity extends BaseHeadActivity {
                 mUserExperienceBean = userExperienceBean;
                 //等级
                 lvName.setText(getResources().getString(R.string.level) + "： " + userExperienceBean.experienceLevel.name);
-                // Index into the four-entry lv array: the position of the user's own level in
-                // the level list, as the mine tab picks its badge. It stays 0 when the list is
+                // Index into the four-entry levelIcons array: the position of the user's own level
+                // in the level list, as the mine tab picks its badge. It stays 0 when the list is
                 // null or holds no level of that name.
-                int g = 0;
+                int levelIndex = 0;
                 if (levelBeanList != null) {
                     for (int i = 0; i < levelBeanList.size(); i++) {
                         if (levelBeanList.get(i).name.equals(userExperienceBean.experienceLevel.name)) {
-                            g = i;
-                            // Clamped to 3 so that lv[g] stays in bounds whatever the number of
-                            // levels.
-                            if (g > 3) {
-                                g = 3;
+                            levelIndex = i;
+                            // Clamped to 3 so that levelIcons[levelIndex] stays in bounds
+                            // whatever the number of levels.
+                            if (levelIndex > 3) {
+                                levelIndex = 3;
                             }
                         }
                     }
                 }
-                lvIcon.setImageResource(lv[g]);
+                lvIcon.setImageResource(levelIcons[levelIndex]);
                 ImageLoaderHelper.loadAvatar(HimHomeActivity.this,userExperienceBean.user.avatar,iconView);
                 name.setText(userExperienceBean.user.nickName);
                 FollowUserBean follow = userExperienceBean.follow;
@@ -322,7 +322,7 @@ public class HimHomeActivity extends BaseHeadActivity {
         //加载列表
         mRepository.toUserCommunityList(targetId, 0, 20, new DataListCallBack<CommunityListBean>() {
             @Override
-            public void onSuccess(List<CommunityListBean> list, boolean hasNex) {
+            public void onSuccess(List<CommunityListBean> list, boolean hasNext) {
                 if (list.size() > 0) {
                     mCommunityBean = list.get(0);
                 }
