@@ -121,13 +121,13 @@ public class SystemMessageActivity extends BaseListLoadMoreActivity<SystemMessag
         mRepository.setMessageRead(messageReadPostBean, new DataCallBack<JsonObject>() {
             @Override
             public void onSuccess(JsonObject data) {
-                refreshRedHot(ids);
+                refreshRedDot(ids);
             }
 
             @Override
             public void onError(ApiErrorBean error) {
                 if ("End of input at line 1 column 1 path $".equals(error.getInfo())) {
-                    refreshRedHot(ids);
+                    refreshRedDot(ids);
                 }
             }
 
@@ -138,7 +138,7 @@ public class SystemMessageActivity extends BaseListLoadMoreActivity<SystemMessag
         });
     }
 
-    public final void refreshRedHot(int[] ids) {
+    public final void refreshRedDot(int[] ids) {
         if(mCount - ids .length >= 0) {
             EventBus.getDefault().postSticky(new UnReadMessageEvent(mCount - ids.length));
         }
