@@ -318,28 +318,28 @@ public class MyEditText extends AppCompatEditText {
         }
     }
 
-    public void setObject(RObject RObject) {
-        if (RObject == null) {
+    public void setObject(RObject rObject) {
+        if (rObject == null) {
             return;
         }
-        String rule = RObject.getObjectRule();
-        String text = RObject.getObjectText();
+        String rule = rObject.getObjectRule();
+        String text = rObject.getObjectText();
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(rule)) {
             return;
         }
         text = rule + text + rule;
-        RObject.setObjectText(text + "\b");
-        if (!mRObjectHashMap.containsKey(RObject.getId())) {
-            resolveText(RObject.getObjectText(), "#F9913D");
+        rObject.setObjectText(text + "\b");
+        if (!mRObjectHashMap.containsKey(rObject.getId())) {
+            resolveText(rObject.getObjectText(), "#F9913D");
         }
-        mRObjectHashMap.put(RObject.getId(), RObject);
+        mRObjectHashMap.put(rObject.getId(), rObject);
     }
 
 
     public void resolveText(String text, String color) {
-        int TO = 0;
+        int insertAt = 0;
         if (mRangeArrayList.size() > 0) {
-            TO = mRangeArrayList.get(mRangeArrayList.size() - 1).to;
+            insertAt = mRangeArrayList.get(mRangeArrayList.size() - 1).to;
         }
         SpannableStringBuilder spanText = new SpannableStringBuilder(getText());
         String str = "<font color='%s'>%s</font>";
@@ -349,11 +349,11 @@ public class MyEditText extends AppCompatEditText {
             spanText.insert(0, colorText);
             spanText.insert(colorText.length(), "\b");
         } else if (mRObjectHashMap.size() > 0) {
-            spanText.insert(TO, colorText);
-            spanText.insert(TO + colorText.length(), "\b");
+            spanText.insert(insertAt, colorText);
+            spanText.insert(insertAt + colorText.length(), "\b");
         }
         setText(spanText);
-        setSelection(TO + colorText.length() + 1);
+        setSelection(insertAt + colorText.length() + 1);
     }
 
     public Map<Integer, RObject> getRuleObjects() {

@@ -45,18 +45,18 @@ public class ItemLikeView extends RelativeLayout {
         }
     }
 
-    public void setName(String nameT) {
-        name.setText(nameT);
+    public void setName(String userName) {
+        name.setText(userName);
     }
 
-    public void setTime(String timeS) {
-        time.setText(timeS);
+    public void setTime(String timeText) {
+        time.setText(timeText);
     }
 
-    public void setImg(String imgS) {
-        if (imgS != null) {
+    public void setImg(String imgUrl) {
+        if (imgUrl != null) {
             img.setVisibility(VISIBLE);
-            ImageLoaderHelper.load(mContext, imgS, img, R.drawable.default_pic_notify);
+            ImageLoaderHelper.load(mContext, imgUrl, img, R.drawable.default_pic_notify);
         } else {
             // INVISIBLE hides the picture but keeps its space, so the row layout does not shift.
             img.setVisibility(INVISIBLE);

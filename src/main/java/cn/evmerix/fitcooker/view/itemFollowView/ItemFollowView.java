@@ -75,7 +75,7 @@ public class ItemFollowView extends RelativeLayout {
                 setFollowStatus(followStatus);
                 // 通知外部状态改变
                 if (mOnFollowChangeStatusListener != null) {
-                    mOnFollowChangeStatusListener.changStatus(followStatus);
+                    mOnFollowChangeStatusListener.changeStatus(followStatus);
                 }
                 break;
             default:
@@ -150,12 +150,12 @@ public class ItemFollowView extends RelativeLayout {
          *
          * @param followStatus true为已关注，false为未关注
          */
-        void changStatus(boolean followStatus);
+        void changeStatus(boolean followStatus);
     }
 
-    public void setIconView(String iconView) {
-        if (iconView != null) {
-            ImageLoaderHelper.loadAvatar(mContext, iconView, this.iconView);
+    public void setIconView(String iconUrl) {
+        if (iconUrl != null) {
+            ImageLoaderHelper.loadAvatar(mContext, iconUrl, iconView);
         }
     }
 
