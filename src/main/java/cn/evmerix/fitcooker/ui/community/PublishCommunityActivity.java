@@ -165,25 +165,25 @@ public class PublishCommunityActivity extends BaseHeadActivity {
                             uploadPhoto();
                         } else {
                             //获取带富文本的字符串
-                            String s = etCommunityContent.getText().toString();
-                            String replaceS = etCommunityContent.getText().toString();
-                            // countX counts the tags found in the unmodified text so far. A tap
+                            String text = etCommunityContent.getText().toString();
+                            String strippedText = etCommunityContent.getText().toString();
+                            // foundCount counts the tags found in the unmodified text so far. A tap
                             // again after a failed or given-up send starts from no tags.
                             mTagList.clear();
-                            int countX = 0;
-                            for (Integer integer : rObjectMap.keySet()) {
-                                RObject rObject = rObjectMap.get(integer);
-                                int index = s.indexOf(rObject.getObjectText());
+                            int foundCount = 0;
+                            for (Integer id : rObjectMap.keySet()) {
+                                RObject rObject = rObjectMap.get(id);
+                                int index = text.indexOf(rObject.getObjectText());
                                 if (index != -1) {
-                                    countX++;
+                                    foundCount++;
                                 }
-                                int replaceIndex = replaceS.indexOf(rObject.getObjectText());
+                                int replaceIndex = strippedText.indexOf(rObject.getObjectText());
                                 TagsBean tag = new TagsBean();
                                 // From the second found tag on, the position drops by one for each
                                 // earlier found tag. For example, the third found tag at original
                                 // index 12 is stored as 12 - 2 = 10.
-                                if (countX > 1) {
-                                    tag.index = index - (countX - 1);
+                                if (foundCount > 1) {
+                                    tag.index = index - (foundCount - 1);
                                 } else {
                                     tag.index = index;
                                 }
@@ -191,14 +191,14 @@ public class PublishCommunityActivity extends BaseHeadActivity {
                                 topicBean.name = rObject.getText();
                                 tag.topic = topicBean;
                                 mTagList.add(tag);
-                                String temp = replaceS.substring(replaceIndex, replaceIndex + rObject.getObjectText().length());
+                                String tagText = strippedText.substring(replaceIndex, replaceIndex + rObject.getObjectText().length());
                                 // String.replace removes every occurrence of the tag text, not
                                 // just the one found at replaceIndex.
-                                replaceS = replaceS.replace(temp, "");
+                                strippedText = strippedText.replace(tagText, "");
                             }
                             // The content sent has all tag text removed; tags travel only in
                             // mPostBean.tags.
-                            mArticleBean.content = replaceS;
+                            mArticleBean.content = strippedText;
                             mPostBean.article = mArticleBean;
                             mPostBean.tags = mTagList;
                             if (mAdapter.photos.size() > 0) {
