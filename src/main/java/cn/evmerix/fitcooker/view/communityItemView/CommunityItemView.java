@@ -269,7 +269,7 @@ public class CommunityItemView extends RelativeLayout implements ICommunityItem 
         }
     }
 
-    public void setOnImageLayoutClickListener(OnImageLayoutClickListener mOnImageLayoutClickListener) {
+    public void setOnImageLayoutClickListener(OnImageLayoutClickListener onImageLayoutClickListener) {
 
     }
 
