@@ -476,23 +476,23 @@ public class CommunityItemView extends RelativeLayout implements ICommunityItem 
 
             // The first nine entries repeat the imageViews order, so for grid layouts the position
             // in this list matches the index into imageUrls; img4/img5 show images 0 and 1.
-            ArrayList<ImageView> dataList = new ArrayList<>();
-            dataList.add(img1);
-            dataList.add(img2);
-            dataList.add(img3);
-            dataList.add(img6);
-            dataList.add(img7);
-            dataList.add(img8);
-            dataList.add(img9);
-            dataList.add(img10);
-            dataList.add(img11);
-            dataList.add(img4);
-            dataList.add(img5);
+            ArrayList<ImageView> allImageViews = new ArrayList<>();
+            allImageViews.add(img1);
+            allImageViews.add(img2);
+            allImageViews.add(img3);
+            allImageViews.add(img6);
+            allImageViews.add(img7);
+            allImageViews.add(img8);
+            allImageViews.add(img9);
+            allImageViews.add(img10);
+            allImageViews.add(img11);
+            allImageViews.add(img4);
+            allImageViews.add(img5);
 
             // Listeners are set again on every call so that each tap sees this call's URL list.
-            for (int i = 0; i < dataList.size(); i++) {
+            for (int i = 0; i < allImageViews.size(); i++) {
                 final int finalI = i;
-                dataList.get(i).setOnClickListener(new OnClickListener() {
+                allImageViews.get(i).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, PhotoPagerActivity.class);
