@@ -51,7 +51,7 @@ public class AddTagActivity extends BaseHeadActivity {
         // The context is cast to PublishCommunityActivity, so only that activity may call this;
         // any other caller throws ClassCastException. The result comes back under request code 99.
         Intent intent = new Intent(context, AddTagActivity.class);
-        ((PublishCommunityActivity) context).startActivityForResult(intent, 99);
+        ((PublishCommunityActivity) context).startActivityForResult(intent, PublishCommunityActivity.REQ_TAG_CODE);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class AddTagActivity extends BaseHeadActivity {
 
     public final void initView() {
         setContentView(R.layout.activity_add_tag);
-        hotTitle = (TextView) findViewById(R.id.hotTitle);
-        createTitle = (TextView) findViewById(R.id.createTitle);
-        etQuery = (EditText) findViewById(R.id.et_query);
-        clear = (ImageView) findViewById(R.id.clear);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_hot_title);
+        hotTitle = findViewById(R.id.hotTitle);
+        createTitle = findViewById(R.id.createTitle);
+        etQuery = findViewById(R.id.et_query);
+        clear = findViewById(R.id.clear);
+        btnCancel = findViewById(R.id.btn_cancel);
+        recyclerView = findViewById(R.id.rv_hot_title);
         mCommunityRepository = new CommunityRepository();
     }
 
@@ -299,9 +299,9 @@ public class AddTagActivity extends BaseHeadActivity {
                     searchListAdapter.onLoadEnd();
                     searchListAdapter.notifyDataSetChanged();
                 }
-                List recordBeenList = searchListAdapter.entities;
-                recordBeenList.addAll(list);
-                searchListAdapter.entities = recordBeenList;
+                List topics = searchListAdapter.entities;
+                topics.addAll(list);
+                searchListAdapter.entities = topics;
                 searchListAdapter.notifyDataSetChanged();
             }
 

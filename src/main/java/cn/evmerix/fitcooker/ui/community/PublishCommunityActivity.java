@@ -31,6 +31,7 @@ import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.fitcooker.R;
 import cn.evmerix.fitcooker.adapter.TestRVAdapter;
 import cn.evmerix.fitcooker.helper.CommonHelper;
+import cn.evmerix.fitcooker.holder.AddTagRVHolder;
 import cn.evmerix.fitcooker.oss.OssUploadBean;
 import cn.evmerix.fitcooker.oss.OssUploadType;
 import cn.evmerix.fitcooker.oss.OssUploadsService;
@@ -99,9 +100,9 @@ public class PublishCommunityActivity extends BaseHeadActivity {
 
     public final void initView() {
         setContentView(R.layout.activity_publish_community);
-        etCommunityContent = (MyEditText) findViewById(R.id.et_community_content);
-        rvPhoto = (RecyclerView) findViewById(R.id.rv_photo);
-        tvAddTag = (TextView) findViewById(R.id.tv_add_tag);
+        etCommunityContent = findViewById(R.id.et_community_content);
+        rvPhoto = findViewById(R.id.rv_photo);
+        tvAddTag = findViewById(R.id.tv_add_tag);
         mRepository = new CommunityRepository();
         mVipRepository = new VipRepository();
         mTagList = new ArrayList<TagsBean>();
@@ -164,25 +165,25 @@ public class PublishCommunityActivity extends BaseHeadActivity {
                             uploadPhoto();
                         } else {
                             //获取带富文本的字符串
-                            String s = etCommunityContent.getText().toString();
-                            String replaceS = etCommunityContent.getText().toString();
-                            // countX counts the tags found in the unmodified text so far. A tap
+                            String text = etCommunityContent.getText().toString();
+                            String strippedText = etCommunityContent.getText().toString();
+                            // foundCount counts the tags found in the unmodified text so far. A tap
                             // again after a failed or given-up send starts from no tags.
                             mTagList.clear();
-                            int countX = 0;
-                            for (Integer integer : rObjectMap.keySet()) {
-                                RObject rObject = rObjectMap.get(integer);
-                                int index = s.indexOf(rObject.getObjectText());
+                            int foundCount = 0;
+                            for (Integer id : rObjectMap.keySet()) {
+                                RObject rObject = rObjectMap.get(id);
+                                int index = text.indexOf(rObject.getObjectText());
                                 if (index != -1) {
-                                    countX++;
+                                    foundCount++;
                                 }
-                                int replaceIndex = replaceS.indexOf(rObject.getObjectText());
+                                int replaceIndex = strippedText.indexOf(rObject.getObjectText());
                                 TagsBean tag = new TagsBean();
                                 // From the second found tag on, the position drops by one for each
                                 // earlier found tag. For example, the third found tag at original
                                 // index 12 is stored as 12 - 2 = 10.
-                                if (countX > 1) {
-                                    tag.index = index - (countX - 1);
+                                if (foundCount > 1) {
+                                    tag.index = index - (foundCount - 1);
                                 } else {
                                     tag.index = index;
                                 }
@@ -190,14 +191,14 @@ public class PublishCommunityActivity extends BaseHeadActivity {
                                 topicBean.name = rObject.getText();
                                 tag.topic = topicBean;
                                 mTagList.add(tag);
-                                String temp = replaceS.substring(replaceIndex, replaceIndex + rObject.getObjectText().length());
+                                String tagText = strippedText.substring(replaceIndex, replaceIndex + rObject.getObjectText().length());
                                 // String.replace removes every occurrence of the tag text, not
                                 // just the one found at replaceIndex.
-                                replaceS = replaceS.replace(temp, "");
+                                strippedText = strippedText.replace(tagText, "");
                             }
                             // The content sent has all tag text removed; tags travel only in
                             // mPostBean.tags.
-                            mArticleBean.content = replaceS;
+                            mArticleBean.content = strippedText;
                             mPostBean.article = mArticleBean;
                             mPostBean.tags = mTagList;
                             if (mAdapter.photos.size() > 0) {
@@ -357,7 +358,7 @@ public class PublishCommunityActivity extends BaseHeadActivity {
         // Tag results are matched by result code alone, whatever the request code. 100 carries
         // "tag"/"index", and 502 carries a created tag as "CREATE_TAG"/"TAG_ID". An id of -1
         // inserts nothing.
-        if (resultCode == 100) {
+        if (resultCode == AddTagRVHolder.REP_TAG_CODE) {
             String tag = data.getStringExtra("tag");
             int index = data.getIntExtra("index", -1);
             if (index != -1) {
@@ -366,7 +367,7 @@ public class PublishCommunityActivity extends BaseHeadActivity {
         }
 
         // 创建  标签tag返回
-        if (resultCode == 502) {
+        if (resultCode == AddTagActivity.CREATE_TAG) {
             String tag = data.getStringExtra("CREATE_TAG");
             int index = data.getIntExtra("TAG_ID", -1);
             if (index != -1) {
