@@ -63,7 +63,7 @@ public class FoodBookDetailActivity extends BaseHeadActivity {
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     @BindView(R.id.textView2)
-    public TextView textView2;
+    public TextView ingredientsTitle;
     @BindView(R.id.web_view)
     public WebView webView;
     @BindView(R.id.bowlOne)
@@ -79,7 +79,7 @@ public class FoodBookDetailActivity extends BaseHeadActivity {
     @BindView(R.id.addFoodType)
     public TextView addFoodType;
     @BindView(R.id.view)
-    public View view;
+    public View divider;
 
     //1号炉：true 2号炉：false
     public boolean isSelectedLeft = true;
@@ -366,14 +366,14 @@ public class FoodBookDetailActivity extends BaseHeadActivity {
         int num = 0;
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < mFoodBookDetailAdapter.entities.size(); i++) {
-            IngredientBean specBean = (IngredientBean) mFoodBookDetailAdapter.entities.get(i);
-            if (!specBean.isClick) {
+            IngredientBean ingredientBean = (IngredientBean) mFoodBookDetailAdapter.entities.get(i);
+            if (!ingredientBean.isClick) {
                 num++;
                 if (num == mFoodBookDetailAdapter.entities.size()) {
                     ToastHelper.ShowToast(getString(R.string.select_ingredients), this);
                 }
             } else {
-                list.add(specBean.getLinkBean("self").href);
+                list.add(ingredientBean.getLinkBean("self").href);
             }
         }
         if (list.size() > 0) {
@@ -503,7 +503,7 @@ public class FoodBookDetailActivity extends BaseHeadActivity {
                     return;
                 }
                 //同一个菜式有可能不同蓝牙版本拥有不同的菜式流程
-                DishProgramBean dishProgramBean = isSupportCurrentHardware();
+                DishProgramBean dishProgramBean = findProgramForCurrentHardware();
                 if (dishProgramBean != null) {
                     DishProgramStepBean step = dishProgramBean.getProgressConfig();//获取该菜式的流程
                     // The program's duration and temperature are written onto the step so
@@ -529,7 +529,7 @@ public class FoodBookDetailActivity extends BaseHeadActivity {
      *
      * @return
      */
-    public final DishProgramBean isSupportCurrentHardware() {
+    public final DishProgramBean findProgramForCurrentHardware() {
         try {
             for (DishProgramBean programBean : mDishProgramBeans) {
                 // The first program whose hardware version name appears in the connected device

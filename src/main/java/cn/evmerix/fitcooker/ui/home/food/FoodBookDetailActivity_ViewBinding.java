@@ -50,7 +50,7 @@ public class FoodBookDetailActivity_ViewBinding implements Unbinder {
         target.allCheckItem = Utils.findRequiredViewAsType(source, R.id.itemFoodMaterialView, "field 'allCheckItem'", ItemFoodMaterialView.class);
         target.sweetmeatItemView = Utils.findRequiredViewAsType(source, R.id.sweetmeatItemView, "field 'sweetmeatItemView'", SweetmeatItemView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
+        target.ingredientsTitle = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'ingredientsTitle'", TextView.class);
         target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
         target.bowlOne = Utils.findRequiredViewAsType(source, R.id.bowlOne, "field 'bowlOne'", TextView.class);
         target.bowlTwo = Utils.findRequiredViewAsType(source, R.id.bowlTwo, "field 'bowlTwo'", TextView.class);
@@ -90,7 +90,7 @@ public class FoodBookDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+        target.divider = Utils.findRequiredView(source, R.id.view, "field 'divider'");
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FoodBookDetailActivity_ViewBinding implements Unbinder {
         target.allCheckItem = null;
         target.sweetmeatItemView = null;
         target.recyclerView = null;
-        target.textView2 = null;
+        target.ingredientsTitle = null;
         target.webView = null;
         target.bowlOne = null;
         target.bowlTwo = null;
@@ -113,7 +113,7 @@ public class FoodBookDetailActivity_ViewBinding implements Unbinder {
         target.bottomLayoutTwo = null;
         target.startCooking = null;
         target.addFoodType = null;
-        target.view = null;
+        target.divider = null;
 
         viewHeadBackButton.setOnClickListener(null);
         viewHeadBackButton = null;
