@@ -145,7 +145,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public HomeHeadHolder(View headView) {
             super(headView);
-            bannerView = (BannerView) headView.findViewById(R.id.bannerView);
+            bannerView = headView.findViewById(R.id.bannerView);
         }
     }
 

@@ -78,8 +78,8 @@ public class ThemeDetailActivity extends BaseListLoadMoreActivity {
 
     public final void initView() {
         setContentView(R.layout.activity_theme_detail);
-        rvThemeDetail = (RecyclerView) findViewById(R.id.rv_theme_detail);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        rvThemeDetail = findViewById(R.id.rv_theme_detail);
+        mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
         rvThemeDetail.setLayoutManager(new LinearLayoutManager(this));
         detailRVAdapter = new ThemeDetailRVAdapter(this, rvThemeDetail);

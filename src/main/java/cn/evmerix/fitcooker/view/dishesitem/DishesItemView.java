@@ -38,10 +38,10 @@ public class DishesItemView extends RelativeLayout implements DishesItemViewInte
         // The layout is inflated detached, its views are looked up, and it is then added as this
         // view's child.
         View view = LayoutInflater.from(context).inflate(R.layout.view_dishes_item, this, false);
-        ivDishesPhoto = (ImageView) view.findViewById(R.id.iv_dishes_photo);
-        tvDishesName = (TextView) view.findViewById(R.id.tv_dishes_name);
-        tvDishesTime = (TextView) view.findViewById(R.id.tv_dishes_time);
-        tvDishesMsg = (TextView) view.findViewById(R.id.tv_dishes_msg);
+        ivDishesPhoto = view.findViewById(R.id.iv_dishes_photo);
+        tvDishesName = view.findViewById(R.id.tv_dishes_name);
+        tvDishesTime = view.findViewById(R.id.tv_dishes_time);
+        tvDishesMsg = view.findViewById(R.id.tv_dishes_msg);
         mContext = context;
         addView(view);
     }

@@ -25,9 +25,9 @@ public class LabelView extends RelativeLayout {
     public LabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_label, this, true);
-        ivImage = (ImageView) findViewById(R.id.misc_label_image);
-        tvTitle = (TextView) findViewById(R.id.misc_label_title);
-        tvContent = (TextView) findViewById(R.id.misc_label_content);
+        ivImage = findViewById(R.id.misc_label_image);
+        tvTitle = findViewById(R.id.misc_label_title);
+        tvContent = findViewById(R.id.misc_label_content);
     }
 
     public void setTitle(String title) {

@@ -46,13 +46,13 @@ public class SweetmeatItemView extends RelativeLayout implements SweetmeatItemVi
         // addView below attaches it.
         View view = LayoutInflater.from(context).inflate(R.layout.view_sweetmeat_item, this, false);
         this.mContext = context;
-        ivSweetmeats = (ImageView) view.findViewById(R.id.iv_sweetmeats);
-        tvSweetmeatsName = (TextView) view.findViewById(R.id.tv_sweetmeats_name);
-        tvSweetmeatsTime = (TextView) view.findViewById(R.id.tv_sweetmeats_time);
-        cbLikeCount = (CheckBox) view.findViewById(R.id.cb_like_count);
-        cbCollectCount = (CheckBox) view.findViewById(R.id.cb_collect_count);
-        likeClickLayout = (TextView) view.findViewById(R.id.likeClickLayout);
-        collectClickLayout = (TextView) view.findViewById(R.id.collectClickLayout);
+        ivSweetmeats = view.findViewById(R.id.iv_sweetmeats);
+        tvSweetmeatsName = view.findViewById(R.id.tv_sweetmeats_name);
+        tvSweetmeatsTime = view.findViewById(R.id.tv_sweetmeats_time);
+        cbLikeCount = view.findViewById(R.id.cb_like_count);
+        cbCollectCount = view.findViewById(R.id.cb_collect_count);
+        likeClickLayout = view.findViewById(R.id.likeClickLayout);
+        collectClickLayout = view.findViewById(R.id.collectClickLayout);
         addView(view);
     }
 
