@@ -60,21 +60,21 @@ public class HomeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (position == 0) {
-            final ArrayList<HomeBannerBean> bannerBeans = (ArrayList<HomeBannerBean>) mHomeBean.embedded.homePageBanners;
+            final ArrayList<HomeBannerBean> bannerBeans = mHomeBean.embedded.homePageBanners;
             ArrayList<String> images = new ArrayList<>();
             HomeHeadHolder headHolder = (HomeHeadHolder) holder;
-            for (HomeBannerBean b : bannerBeans)
-                images.add(b.banner.getImage());
+            for (HomeBannerBean bannerBean : bannerBeans)
+                images.add(bannerBean.banner.getImage());
 
             headHolder.bannerView.start(images, R.drawable.point_white_false,
                     R.drawable.point_white_true, R.drawable.default_square_image_big);
 
             headHolder.bannerView.setBannerClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(int i) {
+                public void onItemClick(int index) {
                     // The click index matches bannerBeans, because the images list was built in
                     // the same order.
-                    WebActivity.open(mContext, bannerBeans.get(i).banner.getLink());
+                    WebActivity.open(mContext, bannerBeans.get(index).banner.getLink());
                 }
             });
         } else {
@@ -83,7 +83,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             if (position > 0 && position <= topicBeanSize) {
                 // Subtracting 1 skips the header, so position 1 maps to topic 0.
                 final int childTopicIndex = position - 1;
-                final ArrayList<HomeTopicBean> topicBeans = (ArrayList<HomeTopicBean>) mHomeBean.embedded.homePageTopics;
+                final ArrayList<HomeTopicBean> topicBeans = mHomeBean.embedded.homePageTopics;
                 itemHolder.itemHomeView.showLabelLayout();
                 itemHolder.itemHomeView.setLabelName(LabelHelper.labelMark(topicBeans.get(childTopicIndex).getName()));
                 // The resource text becomes part of the format string, followed by the topic
@@ -100,16 +100,16 @@ public class HomeAdapter extends RecyclerView.Adapter {
             } else if (position > topicBeanSize && position <= total) {
                 // With 2 topics, position 3 gives 3 - 1 - 2 = 0, the first subject.
                 final int childFoodIndex = position - 1 - topicBeanSize;
-                final ArrayList<HomeSubjectBean> homeSubjectBean = (ArrayList<HomeSubjectBean>) mHomeBean.embedded.homePageSubjects;
+                final ArrayList<HomeSubjectBean> subjectBeans = mHomeBean.embedded.homePageSubjects;
                 itemHolder.itemHomeView.showFoodLayout();
-                itemHolder.itemHomeView.setFoodName(homeSubjectBean.get(childFoodIndex).getName());
+                itemHolder.itemHomeView.setFoodName(subjectBeans.get(childFoodIndex).getName());
                 itemHolder.itemHomeView.setFoodNumber(String.format(mContext.getString(R.string.total)
-                        + " %s " + mContext.getString(R.string.dishes), homeSubjectBean.get(childFoodIndex).subject.getDishesCount()));
-                itemHolder.itemHomeView.setFoodImage(homeSubjectBean.get(childFoodIndex).getImage());
+                        + " %s " + mContext.getString(R.string.dishes), subjectBeans.get(childFoodIndex).subject.getDishesCount()));
+                itemHolder.itemHomeView.setFoodImage(subjectBeans.get(childFoodIndex).getImage());
                 itemHolder.itemHomeView.setOnFoodLayoutListener(new IItemHomeView.OnFoodLayoutListener() {
                     @Override
                     public void onFoodLayoutListener() {
-                        ThemeDetailActivity.start(mContext, GsonUtil.objectToJson(homeSubjectBean.get(childFoodIndex)));
+                        ThemeDetailActivity.start(mContext, GsonUtil.objectToJson(subjectBeans.get(childFoodIndex)));
                     }
                 });
             }
