@@ -161,7 +161,7 @@ public class CommunityTest {
 
         final LabelDetailActivity label = Phone.next(search, LabelDetailActivity.class);
         Phone.waitUntil("topic posts", () -> label.adapter.entities.size() == 2);
-        assertEquals("#早餐#", label.labeView.tvTitle.getText().toString());
+        assertEquals("#早餐#", label.labelView.tvTitle.getText().toString());
         assertEquals("晒出你的早餐", label.mRegular.getText().toString());
         assertEquals("每周抽取三位送围裙", label.mReward.getText().toString());
         assertEquals("蛋", label.adapter.entities.get(0).article.content);

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 public class LabelDetailActivity extends BaseListLoadMoreActivity<CommunityListBean> {
 
     @BindView(R.id.labeView)
-    public LabelView labeView;
+    public LabelView labelView;
     @BindView(R.id.intoTopic)
     public Button intoTopic;
     @BindView(R.id.recyclerView)
@@ -65,7 +65,7 @@ public class LabelDetailActivity extends BaseListLoadMoreActivity<CommunityListB
     public SquareAdapter adapter;
     public String title;
     public int id;
-    public ReadTopicBean mHomeTopicBean;
+    public ReadTopicBean mTopicBean;
     public CommunityRepository mCommunityRepository;
     public SocialRepository mRepository;
 
@@ -104,7 +104,7 @@ public class LabelDetailActivity extends BaseListLoadMoreActivity<CommunityListB
             public void onSuccess(ReadTopicBean topicBean) {
                 // A null topic means it does not exist, so a toast is shown and the screen closes.
                 if (topicBean != null) {
-                    mHomeTopicBean = topicBean;
+                    mTopicBean = topicBean;
                     initHead();
                     firstLoad();
                 } else {
@@ -128,10 +128,10 @@ public class LabelDetailActivity extends BaseListLoadMoreActivity<CommunityListB
     }
 
     public final void initHead() {
-        title = mHomeTopicBean.getName();
-        labeView.setTitle(LabelHelper.labelMark(title));
-        labeView.setImg(mHomeTopicBean.getImage());
-        String regular = mHomeTopicBean.getDescription();
+        title = mTopicBean.getName();
+        labelView.setTitle(LabelHelper.labelMark(title));
+        labelView.setImg(mTopicBean.getImage());
+        String regular = mTopicBean.getDescription();
         if (regular !=null){
             // The first line of the description is the rule text and the second is the reward
             // text. For example, "A\nB" gives rule "A" and reward "B". A single line leaves the
@@ -147,7 +147,7 @@ public class LabelDetailActivity extends BaseListLoadMoreActivity<CommunityListB
         }
         // The publication count follows the localized label after a space, for example label + "
         // 12".
-        labeView.setContent(String.format(getString(R.string.content) + " %s", mHomeTopicBean.getPublicationNums()));
+        labelView.setContent(String.format(getString(R.string.content) + " %s", mTopicBean.getPublicationNums()));
         getBaseHeadView().showTitle(LabelHelper.labelMark(title));
         getBaseHeadView().showBackButton(new View.OnClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class LabelDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.labeView = Utils.findRequiredViewAsType(source, R.id.labeView, "field 'labeView'", LabelView.class);
+        target.labelView = Utils.findRequiredViewAsType(source, R.id.labeView, "field 'labelView'", LabelView.class);
         view = Utils.findRequiredView(source, R.id.intoTopic, "field 'intoTopic' and method 'onViewClicked'");
         target.intoTopic = Utils.castView(view, R.id.intoTopic, "field 'intoTopic'", Button.class);
         viewIntoTopic = view;
@@ -53,7 +53,7 @@ public class LabelDetailActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.labeView = null;
+        target.labelView = null;
         target.intoTopic = null;
         target.recyclerView = null;
         target.mRegular = null;
