@@ -29,25 +29,25 @@ public class FoodBookTypeDetailAdapter extends RecyclerLoadMoreBaseAdapter<Ingre
     public void onMyBindView(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         IngredientBean bean = entities.get(position);
-        viewHolder.itemFoodView.setName(bean.material.name);
-        viewHolder.itemFoodView.setContent(StringUtils.formatNumberFloat(bean.total) + bean.measurement.name);
+        viewHolder.itemFoodMaterialView.setName(bean.material.name);
+        viewHolder.itemFoodMaterialView.setContent(StringUtils.formatNumberFloat(bean.total) + bean.measurement.name);
         // Every row sets a colour: even positions, 0 included, get common_background and odd ones
         // white. A recycled row therefore never keeps the previous colour.
         if (position == 0 )
-            viewHolder.itemFoodView.setBg(R.color.common_background);
+            viewHolder.itemFoodMaterialView.setBg(R.color.common_background);
         else if (position % 2 == 0)
-            viewHolder.itemFoodView.setBg(R.color.common_background);
+            viewHolder.itemFoodMaterialView.setBg(R.color.common_background);
         else
-            viewHolder.itemFoodView.setBg(R.color.white);
+            viewHolder.itemFoodMaterialView.setBg(R.color.white);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        public ItemFoodMaterialView itemFoodView;
+        public ItemFoodMaterialView itemFoodMaterialView;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemFoodView = (ItemFoodMaterialView) itemView;
+            itemFoodMaterialView = (ItemFoodMaterialView) itemView;
         }
     }
 }

@@ -39,7 +39,7 @@ public class ItemHomeView extends RelativeLayout implements IItemHomeView {
     public ImageView      labelImage;
     @BindView(R.id.foodImages)
     public ImageView      foodImages;
-    public Context mContent;
+    public Context mContext;
 
     public ItemHomeView(Context context) {
         super(context);
@@ -60,7 +60,7 @@ public class ItemHomeView extends RelativeLayout implements IItemHomeView {
     public final void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_view, this);
         ButterKnife.bind(this, view);
-        mContent = context;
+        mContext = context;
     }
 
     @OnClick({R.id.labelLayout, R.id.foodLayout})
@@ -125,7 +125,7 @@ public class ItemHomeView extends RelativeLayout implements IItemHomeView {
     public void setFoodImage(String foodImage) {
         if (!TextUtils.isEmpty(foodImage)){
             int screenWidth = MyApp.getInstance().getScreenWidth();
-            ImageLoaderHelper.load(mContent, foodImage, ivBg, R.drawable.default_square_image_big, screenWidth);
+            ImageLoaderHelper.load(mContext, foodImage, ivBg, R.drawable.default_square_image_big, screenWidth);
         }
     }
 
@@ -133,7 +133,7 @@ public class ItemHomeView extends RelativeLayout implements IItemHomeView {
     public void setLabelImage(String labelImage) {
         if (!TextUtils.isEmpty(labelImage)){
             int screenWidth = MyApp.getInstance().getScreenWidth();
-            ImageLoaderHelper.load(mContent, labelImage, ivBg, R.drawable.default_square_image_big, screenWidth);
+            ImageLoaderHelper.load(mContext, labelImage, ivBg, R.drawable.default_square_image_big, screenWidth);
         }
     }
 
