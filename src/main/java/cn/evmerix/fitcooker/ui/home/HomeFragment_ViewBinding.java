@@ -18,7 +18,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment target;
 
     public View viewHeadRightImageButton;
-    public View viewEdit_query;
+    public View viewEditQuery;
 
     @UiThread
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -37,7 +37,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.edit_query, "field 'mEditQuery' and method 'onViewClicked'");
         target.mEditQuery = Utils.castView(view, R.id.edit_query, "field 'mEditQuery'", EditText.class);
-        viewEdit_query = view;
+        viewEditQuery = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -61,7 +61,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
         viewHeadRightImageButton.setOnClickListener(null);
         viewHeadRightImageButton = null;
-        viewEdit_query.setOnClickListener(null);
-        viewEdit_query = null;
+        viewEditQuery.setOnClickListener(null);
+        viewEditQuery = null;
     }
 }

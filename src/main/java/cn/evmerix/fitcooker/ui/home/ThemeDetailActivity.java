@@ -96,8 +96,8 @@ public class ThemeDetailActivity extends BaseListLoadMoreActivity {
         //菜式收藏
         detailRVAdapter.setOnCollectClickListener(new ThemeDetailRVAdapter.OnCollectClickListener() {
             @Override
-            public void onCollectClickListener(DishBean dishBean, CheckBox mCheckBox) {
-                if (mCheckBox.isChecked()) {
+            public void onCollectClickListener(DishBean dishBean, CheckBox checkBox) {
+                if (checkBox.isChecked()) {
                     cancelCollect(dishBean);
                 } else {
                     collect(dishBean);
@@ -107,8 +107,8 @@ public class ThemeDetailActivity extends BaseListLoadMoreActivity {
         //点赞
         detailRVAdapter.setOnLikeClickListener(new ThemeDetailRVAdapter.OnLikeClickListener() {
             @Override
-            public void onLikeClickListener(DishBean dishBean, CheckBox mCheckBox) {
-                if (mCheckBox.isChecked()) {
+            public void onLikeClickListener(DishBean dishBean, CheckBox checkBox) {
+                if (checkBox.isChecked()) {
                     cancelLike(dishBean);
                 } else {
                     like(dishBean);

@@ -119,9 +119,9 @@ public class FoodTypeListActivity extends BaseListLoadMoreActivity<BasketListBea
      * Shows a progress dialog for the request, and onComplete dismisses it. On success the refresh
      * spinner is switched on and the list reloads from the start.
      */
-    public final void deleteFoodBasket(int task_id) {
+    public final void deleteFoodBasket(int basketId) {
         showProgressDialog();
-        mHomeRepository.deleteBasket(task_id, new DataCallBack<JsonObject>() {
+        mHomeRepository.deleteBasket(basketId, new DataCallBack<JsonObject>() {
             @Override
             public void onSuccess(JsonObject jsonObject) {
                 swipeRefreshLayout.setRefreshing(true);
