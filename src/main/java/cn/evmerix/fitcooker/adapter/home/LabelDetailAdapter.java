@@ -16,8 +16,7 @@ public class LabelDetailAdapter extends RecyclerLoadMoreBaseAdapter {
 
     @Override
     public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType) {
-        CommunityItemView itemView = new CommunityItemView(mContext);
-        return new ViewHolder(itemView);
+        return new ViewHolder(new CommunityItemView(mContext));
     }
 
     @Override
