@@ -11,58 +11,45 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
 
     @Override
     public SendPack setDateAndTime(int songshi, int yue, int ri, int shi, int fen, int miao) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x01, new byte[][]{{(byte) (songshi >> 8), (byte) songshi, (byte) yue, (byte) ri,
                 (byte) shi, (byte) fen, (byte) miao}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack selectProgramBeforeRun(int peimi, int shi, int fen, int jigefenzhong, int ydws, int lwmin, boolean huichai) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x02, new byte[][]{{(byte) peimi, (byte) shi, (byte) fen, (byte) jigefenzhong, (byte) ydws,
                 (byte) lwmin, (byte) (huichai ? 0x01 : 0x00)}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack changeProgramWhenCooking(int peimi, int ydws, int lwmin, int ztemp, boolean b) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x03, new byte[][]{{(byte) peimi, 0x00, 0x00, (byte) ydws,
                 (byte) lwmin, (byte) ztemp, (byte) (b ? 0x01 : 0x00)}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack setReservationTime(int xh, int i, int i1, boolean b, boolean b1) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x04, new byte[][]{{(byte) xh, (byte) i, (byte) i1, (byte) (b ? 0x01 : 0x00), (byte) (b1 ? 0x01 : 0x00)}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack startCooking(int i) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x05, new byte[][]{{(byte) i}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack stopCooking(int i) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x06, new byte[][]{{(byte) i}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack setFmMessage(FmChannelMsg... msg) {
-        SendPack pack;
         byte length = (byte) msg.length;
         byte[] data = new byte[msg.length * 2 + 1];
         data[0] = length;
@@ -72,117 +59,91 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
             data[index++] = channelMsg.getLowerChannel();
         }
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x07, new byte[][]{data});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack switchFm(boolean b, boolean b1) {
-        SendPack pack;
         //未知
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x08, new byte[][]{});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack setVolumn(boolean b, int i) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x09, new byte[][]{{(byte) (b ? 0x01 : 0x00), (byte) i}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack setLanguage(int i) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0A, new byte[][]{{(byte) i}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack setConsoleMode(boolean b) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0B, new byte[][]{{(byte) (b ? 0x00 : 0x01)}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack setText(String text) {
-        SendPack pack = new SendPack();
-        return pack;
+        return new SendPack();
     }
 
     @Override
     public SendPack setProduct(int len, int index) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0D, new byte[][]{{(byte) len, (byte) index}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack setCookingTime(int fanza, int manza, int yuyue, boolean b) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0E, new byte[][]{{(byte) fanza, (byte) manza, (byte) yuyue, (byte) (b ? 0x01 : 0x00)}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack setTemp(int temp, int tempdiff) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0F, new byte[][]{{(byte) temp, (byte) tempdiff}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack updateFirmwareRequest(int version, int packCount) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x10, new byte[][]{{(byte) (version >> 8), (byte) version, (byte) (packCount >> 8), (byte) packCount}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendFirmwareRequest(int packIndex, byte[] data) {
-        SendPack pack;
         byte[] addIndex = new byte[data.length + 2];
         addIndex[0] = (byte) (packIndex >> 8);
         addIndex[1] = (byte) (packIndex);
         System.arraycopy(data, 0, addIndex, 2, data.length);
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x11, new byte[][]{addIndex});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack implementFirmwareUpdate(byte[] data) {
-        SendPack pack;
         byte[] updateCommand = new byte[data.length];
         System.arraycopy(data, 0, updateCommand, 0, data.length);
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte)UDPATE_ORDER_UPDATE, new byte[][]{updateCommand});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack resetPairingStatus() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x13);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack setFmAutoSeek(boolean isNext) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x14, new byte[][]{});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
@@ -268,116 +229,89 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
 
     @Override
     public SendPack getAllCookbook() {
-        SendPack pack = new SendPack();
-        return pack;
+        return new SendPack();
     }
 
     @Override
     public SendPack getCurrentStatus(int i) {
-        SendPack pack = new SendPack();
-        return pack;
+        return new SendPack();
     }
 
     @Override
     public CurrentStatus tranform2CurrentStatus(byte[] scontent) {
-        CurrentStatus status = new CurrentStatus();
-        return status;
+        return new CurrentStatus();
     }
 
     @Override
     public SendPack getDateAndTime() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x80);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack getProgramData(int peimi) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x81, new byte[][]{{(byte) peimi}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack getTemp() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x82);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack getFmData() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x83);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack getReservationTimer() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x84);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack getCookingStatus() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x85);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack getLanguage() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x86);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack getProgramName() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x87);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack getFirmwareVersion() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x88);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack getWeight() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x89);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack getVolume() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x8A);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack getPairingStatus() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x8B);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
@@ -413,39 +347,30 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
 
     @Override
     public SendPack sendUpdatePackHead(byte[] data) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x21, new byte[][]{data});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendUpdatePackContent(byte[] data) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x22, new byte[][]{data});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendUpdatePackCheck() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x23);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendUpdatePackConfirm() {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x24);
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack send5StepFirstPart(int setNum, List<StepMsg> steps) {
-        SendPack pack;
         byte[] first = new byte[16];
         first[0] = (byte) setNum;
         int index = 1;
@@ -456,13 +381,11 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
             first[index++] = (byte) stepMsg.getTime();
         }
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x31, new byte[][]{first});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack send5StepSecondPart(int setNum, List<StepMsg> steps) {
-        SendPack pack;
         byte[] first = new byte[16];
         first[0] = (byte) setNum;
         int index = 1;
@@ -473,13 +396,11 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
             first[index++] = (byte) stepMsg.getTime();
         }
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x32, new byte[][]{first});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack send5StepThirdPart(int setNum, List<StepMsg> steps) {
-        SendPack pack;
         byte[] first = new byte[16];
         first[0] = (byte) setNum;
         int index = 1;
@@ -490,103 +411,78 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
             first[index++] = (byte) stepMsg.getTime();
         }
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x33, new byte[][]{first});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendStartDIY(int setNum, int leftOrRight) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) setNum, (byte) leftOrRight}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendStopDIY(int compose) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) compose, 0x00}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendGetCurrentDIYStep(int compose) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) compose, 0x10}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendGetDIYFirst5Step(int peimi) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) peimi, 0x11}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendGetDIYSecond5Step(int peimi) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) peimi, 0x12}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendGetDIYThird5Step(int peimi) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) peimi, 0x13}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendModifyDeviceName(String newName) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0xFF, new byte[][]{newName.getBytes()});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendSelectLeftOrRight(int compose) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x30, new byte[][]{{(byte) compose, 0x14}});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendUpdatePack4Cooker1(byte[] statusContent) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x10, new byte[][]{statusContent});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendUpdatePack4Cooker2(byte[] statusContent) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x11, new byte[][]{statusContent});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendUpdatePack4Cooker3(byte[] statusContent) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x12, new byte[][]{statusContent});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 
     @Override
     public SendPack sendDevicePassword(byte[] password) {
-        SendPack pack;
         byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0xFE, new byte[][]{password});
-        pack = cutPack(sendData);
-        return pack;
+        return cutPack(sendData);
     }
 }
