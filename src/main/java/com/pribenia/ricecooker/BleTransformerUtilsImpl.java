@@ -5,46 +5,46 @@ import java.util.List;
 
 public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil {
 
-    public static final byte UDPATE_ORDER_REQUEST = 0x10;//升级软件包请求
-    public static final byte UDPATE_ORDER_TRANSMITS = 0x11;//传输升级软件包
-    public static final byte UDPATE_ORDER_UPDATE = 0x12;//执行升级命令
+    public static final byte UPDATE_ORDER_REQUEST = 0x10;//升级软件包请求
+    public static final byte UPDATE_ORDER_TRANSMITS = 0x11;//传输升级软件包
+    public static final byte UPDATE_ORDER_UPDATE = 0x12;//执行升级命令
 
     @Override
-    public SendPack setDateAndTime(int songshi, int yue, int ri, int shi, int fen, int miao) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x01, new byte[][]{{(byte) (songshi >> 8), (byte) songshi, (byte) yue, (byte) ri,
-                (byte) shi, (byte) fen, (byte) miao}});
+    public SendPack setDateAndTime(int year, int month, int day, int hour, int minute, int second) {
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x01, new byte[][]{{(byte) (year >> 8), (byte) year, (byte) month, (byte) day,
+                (byte) hour, (byte) minute, (byte) second}});
         return cutPack(sendData);
     }
 
     @Override
-    public SendPack selectProgramBeforeRun(int peimi, int shi, int fen, int jigefenzhong, int ydws, int lwmin, boolean huichai) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x02, new byte[][]{{(byte) peimi, (byte) shi, (byte) fen, (byte) jigefenzhong, (byte) ydws,
-                (byte) lwmin, (byte) (huichai ? 0x01 : 0x00)}});
+    public SendPack selectProgramBeforeRun(int pot, int programId, int foodId, int hour, int minute, int temp, boolean keepWarm) {
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x02, new byte[][]{{(byte) pot, (byte) programId, (byte) foodId, (byte) hour, (byte) minute,
+                (byte) temp, (byte) (keepWarm ? 0x01 : 0x00)}});
         return cutPack(sendData);
     }
 
     @Override
-    public SendPack changeProgramWhenCooking(int peimi, int ydws, int lwmin, int ztemp, boolean b) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x03, new byte[][]{{(byte) peimi, 0x00, 0x00, (byte) ydws,
-                (byte) lwmin, (byte) ztemp, (byte) (b ? 0x01 : 0x00)}});
+    public SendPack changeProgramWhenCooking(int pot, int hour, int minute, int temp, boolean keepWarm) {
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x03, new byte[][]{{(byte) pot, 0x00, 0x00, (byte) hour,
+                (byte) minute, (byte) temp, (byte) (keepWarm ? 0x01 : 0x00)}});
         return cutPack(sendData);
     }
 
     @Override
-    public SendPack setReservationTime(int xh, int i, int i1, boolean b, boolean b1) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x04, new byte[][]{{(byte) xh, (byte) i, (byte) i1, (byte) (b ? 0x01 : 0x00), (byte) (b1 ? 0x01 : 0x00)}});
+    public SendPack setReservationTime(int pot, int hour, int minute, boolean b, boolean b1) {
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x04, new byte[][]{{(byte) pot, (byte) hour, (byte) minute, (byte) (b ? 0x01 : 0x00), (byte) (b1 ? 0x01 : 0x00)}});
         return cutPack(sendData);
     }
 
     @Override
-    public SendPack startCooking(int i) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x05, new byte[][]{{(byte) i}});
+    public SendPack startCooking(int pot) {
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x05, new byte[][]{{(byte) pot}});
         return cutPack(sendData);
     }
 
     @Override
-    public SendPack stopCooking(int i) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x06, new byte[][]{{(byte) i}});
+    public SendPack stopCooking(int pot) {
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x06, new byte[][]{{(byte) pot}});
         return cutPack(sendData);
     }
 
@@ -70,14 +70,14 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
     }
 
     @Override
-    public SendPack setVolumn(boolean b, int i) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x09, new byte[][]{{(byte) (b ? 0x01 : 0x00), (byte) i}});
+    public SendPack setVolume(boolean buz, int volume) {
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x09, new byte[][]{{(byte) (buz ? 0x01 : 0x00), (byte) volume}});
         return cutPack(sendData);
     }
 
     @Override
-    public SendPack setLanguage(int i) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0A, new byte[][]{{(byte) i}});
+    public SendPack setLanguage(int index) {
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0A, new byte[][]{{(byte) index}});
         return cutPack(sendData);
     }
 
@@ -99,20 +99,20 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
     }
 
     @Override
-    public SendPack setCookingTime(int fanza, int manza, int yuyue, boolean b) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0E, new byte[][]{{(byte) fanza, (byte) manza, (byte) yuyue, (byte) (b ? 0x01 : 0x00)}});
+    public SendPack setCookingTime(int pot, int hour, int minute, boolean b) {
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0E, new byte[][]{{(byte) pot, (byte) hour, (byte) minute, (byte) (b ? 0x01 : 0x00)}});
         return cutPack(sendData);
     }
 
     @Override
-    public SendPack setTemp(int temp, int tempdiff) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0F, new byte[][]{{(byte) temp, (byte) tempdiff}});
+    public SendPack setTemp(int pot, int temp) {
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x0F, new byte[][]{{(byte) pot, (byte) temp}});
         return cutPack(sendData);
     }
 
     @Override
     public SendPack updateFirmwareRequest(int version, int packCount) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x10, new byte[][]{{(byte) (version >> 8), (byte) version, (byte) (packCount >> 8), (byte) packCount}});
+        byte[] sendData = toFormatBaseData((byte) 0xAC, UPDATE_ORDER_REQUEST, new byte[][]{{(byte) (version >> 8), (byte) version, (byte) (packCount >> 8), (byte) packCount}});
         return cutPack(sendData);
     }
 
@@ -122,7 +122,7 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
         addIndex[0] = (byte) (packIndex >> 8);
         addIndex[1] = (byte) (packIndex);
         System.arraycopy(data, 0, addIndex, 2, data.length);
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x11, new byte[][]{addIndex});
+        byte[] sendData = toFormatBaseData((byte) 0xAC, UPDATE_ORDER_TRANSMITS, new byte[][]{addIndex});
         return cutPack(sendData);
     }
 
@@ -130,7 +130,7 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
     public SendPack implementFirmwareUpdate(byte[] data) {
         byte[] updateCommand = new byte[data.length];
         System.arraycopy(data, 0, updateCommand, 0, data.length);
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte)UDPATE_ORDER_UPDATE, new byte[][]{updateCommand});
+        byte[] sendData = toFormatBaseData((byte) 0xAC, UPDATE_ORDER_UPDATE, new byte[][]{updateCommand});
         return cutPack(sendData);
     }
 
@@ -173,7 +173,7 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
         List<byte[]> sendList = new ArrayList<>();
         for (int i = 0; i < 28; i++) {
             byte[] data = new byte[20];
-            boolean contiuns = false;//数据是否已全部分包
+            boolean finished = false;//数据是否已全部分包
             if (sendIndex > 0 && (sendData[sendIndex] == (byte) 0xBE || sendData[sendIndex] == (byte) 0xAC ||
                     sendData[sendIndex] == (byte) 0xEB)) {
                 //分包首字节为特殊符号时先加0xEB
@@ -188,7 +188,7 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
                             data = new byte[temp.length];
                             System.arraycopy(temp, 0, data, 0, temp.length);
                         }
-                        contiuns = true;
+                        finished = true;
                         break;
                     }
                 }
@@ -204,13 +204,13 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
                             data = new byte[temp.length];
                             System.arraycopy(temp, 0, data, 0, temp.length);
                         }
-                        contiuns = true;
+                        finished = true;
                         break;
                     }
                 }
             }
             sendList.add(data);
-            if (contiuns) {
+            if (finished) {
                 break;
             }
         }
@@ -238,7 +238,7 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
     }
 
     @Override
-    public CurrentStatus tranform2CurrentStatus(byte[] scontent) {
+    public CurrentStatus transform2CurrentStatus(byte[] content) {
         return new CurrentStatus();
     }
 
@@ -249,8 +249,8 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
     }
 
     @Override
-    public SendPack getProgramData(int peimi) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x81, new byte[][]{{(byte) peimi}});
+    public SendPack getProgramData(int pot) {
+        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x81, new byte[][]{{(byte) pot}});
         return cutPack(sendData);
     }
 
@@ -464,19 +464,19 @@ public class BleTransformerUtilsImpl implements BleTransformerUtils, FormatUtil 
 
     @Override
     public SendPack sendUpdatePack4Cooker1(byte[] statusContent) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x10, new byte[][]{statusContent});
+        byte[] sendData = toFormatBaseData((byte) 0xAC, UPDATE_ORDER_REQUEST, new byte[][]{statusContent});
         return cutPack(sendData);
     }
 
     @Override
     public SendPack sendUpdatePack4Cooker2(byte[] statusContent) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x11, new byte[][]{statusContent});
+        byte[] sendData = toFormatBaseData((byte) 0xAC, UPDATE_ORDER_TRANSMITS, new byte[][]{statusContent});
         return cutPack(sendData);
     }
 
     @Override
     public SendPack sendUpdatePack4Cooker3(byte[] statusContent) {
-        byte[] sendData = toFormatBaseData((byte) 0xAC, (byte) 0x12, new byte[][]{statusContent});
+        byte[] sendData = toFormatBaseData((byte) 0xAC, UPDATE_ORDER_UPDATE, new byte[][]{statusContent});
         return cutPack(sendData);
     }
 

@@ -235,7 +235,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.switch_sound:
-                service.addSendBluetoothData(ble.setVolumn(isChecked, 15).getList());
+                service.addSendBluetoothData(ble.setVolume(isChecked, 15).getList());
                 break;
         }
     }
