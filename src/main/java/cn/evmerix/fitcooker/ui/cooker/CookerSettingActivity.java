@@ -149,7 +149,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
                 startActivity(new Intent(CookerSettingActivity.this, ChangeCookerNameActivity.class));
                 break;
             case R.id.layout_check_update:
-                new android.support.v7.app.AlertDialog.Builder(this).setMessage(R.string.upgrade_firmware).setPositiveButton(R.string.upgrade, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setMessage(R.string.upgrade_firmware).setPositiveButton(R.string.upgrade, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         loadVersion(curTargetVersion);
@@ -275,7 +275,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
                 dfuPackIndex = 0;
                 dfuTotalPacks = 0;
                 ackOkCnt = 0;
-                service.sendBluetoothData(format2List(PackDat_DfuResuest()));
+                service.sendBluetoothData(format2List(PackDat_DfuRequest()));
 
                 for (int i = 0; i < 10; i++) {
                     try {
@@ -402,7 +402,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        new android.support.v7.app.AlertDialog.Builder(CookerSettingActivity.this).setMessage(R.string.update_finish_tip)
+                        new AlertDialog.Builder(CookerSettingActivity.this).setMessage(R.string.update_finish_tip)
                                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -431,7 +431,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
         return dat;
     }
 
-    public byte[] PackDat_DfuResuest() {
+    public byte[] PackDat_DfuRequest() {
         MyApp.isUpdateBow = true;
         byte[] dat = new byte[8];
 
@@ -439,7 +439,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
 
         dat[1] = (byte) (0 >> 8);
         dat[2] = (byte) dat.length;
-        dat[3] = 0x10;
+        dat[3] = BleTransformerUtilsImpl.UPDATE_ORDER_REQUEST;
 
         dat[4] = mUpdateBytes[0];
         dat[5] = mUpdateBytes[1];
@@ -467,7 +467,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
         }
 
         byte[] dat = new byte[thisLen + 3];
-        dat[0] = 0x11;
+        dat[0] = BleTransformerUtilsImpl.UPDATE_ORDER_TRANSMITS;
         dat[1] = (byte) ((packIndex >> 8) & 0x0ff);
         dat[2] = (byte) (packIndex & 0x0ff);
         for (int i = 0; i < thisLen; i++) {
@@ -506,7 +506,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
         // the length field does not count the inserted frame head byte
         dat[index++] = (byte) ((6 + thisLen) >> 8);
         dat[index++] = (byte) (6 + thisLen);
-        dat[index++] = 0x11;
+        dat[index++] = BleTransformerUtilsImpl.UPDATE_ORDER_TRANSMITS;
         dat[index++] = (byte) ((packIndex >> 8) & 0x0ff);
         dat[index++] = (byte) (packIndex & 0x0ff);
         for (int i = 0; i < thisLen; i++) {
@@ -526,7 +526,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
 
         dat[index++] = (byte) (0 >> 8);
         dat[index++] = (byte) dat.length;
-        dat[index++] = 0x12;
+        dat[index++] = BleTransformerUtilsImpl.UPDATE_ORDER_UPDATE;
         dat[index++] = mUpdateBytes[4];
         dat[index++] = mUpdateBytes[5];
         dat[index++] = mUpdateBytes[6];
