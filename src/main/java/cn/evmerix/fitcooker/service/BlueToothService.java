@@ -99,13 +99,13 @@ public class BlueToothService extends Service {
                         // gives 20 + 7. The rest is not split again here.
                         if (bytes.length > 20) {
                             //这里判断一下蓝牙第一次只能发送20个字节，如果超过了就需要分两次发送到蓝牙，第一次，发送前20个字节，第二次发后面的
-                            byte[] aaa = new byte[20];
-                            System.arraycopy(bytes, 0, aaa, 0, 20);
-                            list.add(aaa);
+                            byte[] head = new byte[20];
+                            System.arraycopy(bytes, 0, head, 0, 20);
+                            list.add(head);
 
-                            byte[] bbb = new byte[bytes.length - 20];
-                            System.arraycopy(bytes, 20, bbb, 0, bytes.length - 20);
-                            list.add(bbb);
+                            byte[] rest = new byte[bytes.length - 20];
+                            System.arraycopy(bytes, 20, rest, 0, bytes.length - 20);
+                            list.add(rest);
                         } else {
                             list.add(bytes);
                         }
@@ -282,27 +282,27 @@ public class BlueToothService extends Service {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
-            byte[] cc = characteristic.getValue();
+            byte[] value = characteristic.getValue();
             StringBuilder sb = new StringBuilder();
-            for (int j = 0; j < cc.length; j++) {
-                String hex = Integer.toHexString(cc[j] & 0xFF);
+            for (int j = 0; j < value.length; j++) {
+                String hex = Integer.toHexString(value[j] & 0xFF);
                 if (hex.length() == 1) {
                     hex = '0' + hex;
                 }
                 sb.append(hex);
             }
-            String str = sb.toString();
+            String hexString = sb.toString();
 
-            System.out.println("hex:" + str);
+            System.out.println("hex:" + hexString);
             // The fixed marker ends the connection before any parsing.
-            if ("4e4f50414952".equals(str)) {
+            if ("4e4f50414952".equals(hexString)) {
                 // 读取到 4e4f50414952  "NOPAIR" 时断开连接
                 disconnectionBluetooth();
                 return;
             }
             // 接受到蓝牙数据
-            ResponseMsgTransformerUtils msceTransformerUtils = new ResponseMsgTransformerUtils();
-            String mess = msceTransformerUtils.transformerMsg(cc);
+            ResponseMsgTransformerUtils transformerUtils = new ResponseMsgTransformerUtils();
+            String mess = transformerUtils.transformerMsg(value);
 
             MyApp.isBlueReadSuccess = true;
             // Every notification holds the send timer off for 10 ms.
@@ -319,7 +319,7 @@ public class BlueToothService extends Service {
             }
 
             //把收到的数据通过事件发出
-            cookerUpdate(cc);
+            cookerUpdate(value);
         }
 
         @Override
@@ -487,9 +487,9 @@ public class BlueToothService extends Service {
             for (byte[] data : mSendBytes) {
                 if (data.length > 20) {
                     //这里判断一下蓝牙第一次只能发送20个字节，如果超过了就需要分两次发送到蓝牙，第一次，发送前20个字节，第二次发后面的
-                    byte[] aaa = new byte[20];
-                    System.arraycopy(data, 0, aaa, 0, 20);
-                    mBluetoothGattCharacteristicWrite.setValue(aaa);
+                    byte[] head = new byte[20];
+                    System.arraycopy(data, 0, head, 0, 20);
+                    mBluetoothGattCharacteristicWrite.setValue(head);
 
                     //把数据写入到蓝牙中
                     int count = 0;
@@ -501,7 +501,7 @@ public class BlueToothService extends Service {
                             return;
                         }
                         ++count;
-                        System.out.println("hex:      " + byte2String(aaa));
+                        System.out.println("hex:      " + byte2String(head));
                     }
 
                     try {
@@ -512,9 +512,9 @@ public class BlueToothService extends Service {
                         e.printStackTrace();
                     }
 
-                    byte[] bbb = new byte[data.length - 20];
-                    System.arraycopy(data, 20, bbb, 0, data.length - 20);
-                    mBluetoothGattCharacteristicWrite.setValue(bbb);
+                    byte[] rest = new byte[data.length - 20];
+                    System.arraycopy(data, 20, rest, 0, data.length - 20);
+                    mBluetoothGattCharacteristicWrite.setValue(rest);
 
                     count = 0;
                     while (!cookGatt.writeCharacteristic(mBluetoothGattCharacteristicWrite)) {
@@ -522,7 +522,7 @@ public class BlueToothService extends Service {
                             return;
                         }
                         ++count;
-                        System.out.println("hex:      " + byte2String(bbb));
+                        System.out.println("hex:      " + byte2String(rest));
                     }
                 } else {
                     // Packets of 20 bytes or less get up to 22 attempts too, 20 ms apart, so that a
