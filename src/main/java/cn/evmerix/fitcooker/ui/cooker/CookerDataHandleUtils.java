@@ -17,10 +17,10 @@ public class CookerDataHandleUtils {
      * 根据左右锅的状态码更新运行状态、程序名称以及默认温度和时间
      *
      * @param blueToothService service对象
-     * @param leftSatus        左锅状态
+     * @param leftStatus       左锅状态
      * @param rightStatus      右锅状态
      */
-    public static void setCookerState(BlueToothService blueToothService, String leftSatus, String rightStatus) {
+    public static void setCookerState(BlueToothService blueToothService, String leftStatus, String rightStatus) {
 
         // Left values change only when left info exists and is tagged "0". Otherwise the MyApp
         // fields keep their previous values.
@@ -43,7 +43,7 @@ public class CookerDataHandleUtils {
             }
             MyApp.isBowLeftRun = true;
 
-            if ("2".equals(leftSatus)) {
+            if ("2".equals(leftStatus)) {
                 // Status 2 with program 22 is shown as reheat rather than cooking.
                 if (22 == Integer.parseInt(blueToothService.mLeftCurrentTimeInfo.programId)) {
                     MyApp.leftCookState = CommonUtil.getString(R.string.reheart);//左锅温热
@@ -51,13 +51,13 @@ public class CookerDataHandleUtils {
                     MyApp.leftCookState = CommonUtil.getString(R.string.cooking);//左锅正在做饭
                 }
 
-            } else if ("3".equals(leftSatus)) {
+            } else if ("3".equals(leftStatus)) {
                 MyApp.leftCookState = CommonUtil.getString(R.string.waiting_product);//左锅恒温等待出品
-            } else if ("4".equals(leftSatus)) {
+            } else if ("4".equals(leftStatus)) {
                 MyApp.leftCookState = CommonUtil.getString(R.string.keepwarm);//左锅保温
-            } else if ("5".equals(leftSatus)) {
+            } else if ("5".equals(leftStatus)) {
                 MyApp.leftCookState = CommonUtil.getString(R.string.reservation);//左锅预约
-            } else if ("6".equals(leftSatus)) {
+            } else if ("6".equals(leftStatus)) {
                 MyApp.leftCookState = CommonUtil.getString(R.string.boost);//左锅加热
 
             } else {

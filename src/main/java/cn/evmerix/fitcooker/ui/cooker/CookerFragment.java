@@ -176,9 +176,9 @@ public class CookerFragment extends BaseListLoadMoreFragment<TestDishesBean> {
         }
         // Replaces the whole list rather than appending. Every connection or login event calls
         // this, so appending would repeat devices.
-        List<DevicesInfoBean> entities_cooker = mBlueToothDao.findDeviceInfos();
+        List<DevicesInfoBean> devices = mBlueToothDao.findDeviceInfos();
         mAdapter.entities.clear();
-        mAdapter.entities.addAll(entities_cooker);
+        mAdapter.entities.addAll(devices);
         mAdapter.notifyDataChanged();
     }
 
@@ -216,13 +216,13 @@ public class CookerFragment extends BaseListLoadMoreFragment<TestDishesBean> {
                 } else {
                     // The scan screen opens only when GPS or network location is on.
                     if (isOpen(getActivity())) {
-                        Intent router_ruside = new Intent(getActivity(), ScanDeviceActivity.class);
-                        startActivity(router_ruside);
+                        Intent scanIntent = new Intent(getActivity(), ScanDeviceActivity.class);
+                        startActivity(scanIntent);
                     } else {
                         openGPS(getActivity());
-                        final AlertDialog.Builder break_builder = new AlertDialog.Builder(getActivity());
-                        final AlertDialog alertDialog = break_builder.create();
-                        break_builder.setTitle(getString(R.string.location_service)).setCancelable(false)
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        final AlertDialog alertDialog = builder.create();
+                        builder.setTitle(getString(R.string.location_service)).setCancelable(false)
                                 .setMessage(getString(R.string.location_message))
                                 .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     @Override

@@ -42,13 +42,13 @@ public class ProgramListActivity extends BaseHeadActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // setContentView must come before ButterKnife.bind, which looks the views up in that
-        // content. init must set mAdapter before initDate's callback can use it.
+        // content. init must set mAdapter before initData's callback can use it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_program_list);
         ButterKnife.bind(this);
         mRepository = new DishRepository();
         init();
-        initDate();
+        initData();
     }
 
     public final void init() {
@@ -80,7 +80,7 @@ public class ProgramListActivity extends BaseHeadActivity {
 
     }
 
-    public final void initDate() {
+    public final void initData() {
         // The empty view covers the list while loading. onComplete hides it, so it goes away after
         // success and after error alike.
         getBaseEmptyView().showEmptyView();
