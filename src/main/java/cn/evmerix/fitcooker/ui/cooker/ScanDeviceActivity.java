@@ -89,10 +89,6 @@ public class ScanDeviceActivity extends BaseHeadActivity {
                 public void onLeScan(BluetoothDevice device, int rssi, byte[]
                         scanRecord) {
 
-                    // These are final copies so the Runnable and the click listener below can
-                    // capture them.
-                    final int rssi1 = rssi;
-                    final BluetoothDevice device1 = device;
                     final String bluetoothName = device.getName();
 
                     // Devices with a null or empty name are never listed.
@@ -122,14 +118,14 @@ public class ScanDeviceActivity extends BaseHeadActivity {
                                             mTvNumber.setPadding(CommonUtil.dp2px(16), 16, 16, 16);
                                             // The row number is the list size when this device
                                             // was added.
-                                            mTvNumber.setText(number + "、" + bluetoothName + "   " + getString(R.string.signal_value) + "：" + rssi1);
+                                            mTvNumber.setText(number + "、" + bluetoothName + "   " + getString(R.string.signal_value) + "：" + rssi);
 
                                             mTvNumber.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     DevicesInfoBean mDevicesInfo = new DevicesInfoBean();
-                                                    mDevicesInfo.setBlueAddress(device1.getAddress());
-                                                    mDevicesInfo.setBlueName(device1.getName());
+                                                    mDevicesInfo.setBlueAddress(device.getAddress());
+                                                    mDevicesInfo.setBlueName(device.getName());
                                                     mDevicesInfo.setBlueOtherName("Android " + getString(R.string.cooker));
                                                     Intent intent = new Intent(ScanDeviceActivity.this, ConnectDeviceActivity.class);
                                                     Bundle bundle = new Bundle();
