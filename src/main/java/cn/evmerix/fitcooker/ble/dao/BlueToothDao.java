@@ -85,9 +85,9 @@ public class BlueToothDao {
     /**
      * 根据蓝牙盒子的 ID 将其删除
      */
-    public void deleteFromAddress(int bluetooth) {
+    public void deleteById(int bluetoothId) {
         database = db.getWritableDatabase();
-        database.execSQL("delete from bluetooth where bluetToothId=?", new Object[]{bluetooth});
+        database.execSQL("delete from bluetooth where bluetToothId=?", new Object[]{bluetoothId});
     }
 
     /**

@@ -24,10 +24,10 @@ public class RecipesDao {
     }
 
     /**
-     * Parameter order differs from column order. stepDiscription goes to mDescriptionStep, and
+     * Parameter order differs from column order. stepDescription goes to mDescriptionStep, and
      * findRecipes() reads it back from index 5.
      */
-    public void saveRecipes(String recipesContentId, String recipesName, String allTime, String description, String stepDiscription, String enRecipesName, String enDescription, String enStepDiscription, String imageUrl, String detialImgUrl) {
+    public void saveRecipes(String recipesContentId, String recipesName, String allTime, String description, String stepDescription, String enRecipesName, String enDescription, String enStepDescription, String imageUrl, String detailImgUrl) {
         SQLiteDatabase database = db.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         // 菜谱ID
@@ -39,18 +39,18 @@ public class RecipesDao {
         // 菜谱描述
         contentValues.put("description", description);
         // 步骤描述
-        contentValues.put("mDescriptionStep", stepDiscription);
+        contentValues.put("mDescriptionStep", stepDescription);
 
         // 英文菜名
         contentValues.put("enRecipesName", enRecipesName);
         // 英文菜谱描述
         contentValues.put("enDescription", enDescription);
         // 英文步骤描述
-        contentValues.put("enDescriptionStep", enStepDiscription);
+        contentValues.put("enDescriptionStep", enStepDescription);
         // 菜谱图片
         contentValues.put("image", imageUrl);
         // 详情图片
-        contentValues.put("descriptionImg", detialImgUrl);
+        contentValues.put("descriptionImg", detailImgUrl);
 
         database.insert("phoneRecipes", null, contentValues);
     }
