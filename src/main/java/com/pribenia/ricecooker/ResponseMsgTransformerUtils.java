@@ -152,14 +152,14 @@ public class ResponseMsgTransformerUtils {
                     ProgramName programName = new ProgramName();
                     byte[] programs = new byte[data.length - 2];
                     System.arraycopy(data, 2, programs, 0, data.length - 2);
-                    String tmpname = "";
+                    String name = "";
 
                     try {
-                        tmpname = new String(programs, "UTF-8");
+                        name = new String(programs, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    programName.setProgramName(tmpname);
+                    programName.setProgramName(name);
                     msg.setId(9);
                     msg.setContent(gson.toJson(programName));
                     content = gson.toJson(msg);
@@ -207,7 +207,7 @@ public class ResponseMsgTransformerUtils {
                     if (data.length < 4) break;
                     DIYMsg diy = new DIYMsg();
                     diy.setLeftOrRight(data[2]);
-                    List<StepMsg> _5steps = new ArrayList<>();
+                    List<StepMsg> fiveSteps = new ArrayList<>();
                     switch (data[3]) {
                         case 0x10:
                             if (data.length < 6) return content;
@@ -223,9 +223,9 @@ public class ResponseMsgTransformerUtils {
                                 step.setCondition(data[mIndex++]);
                                 step.setTemp(data[mIndex++]);
                                 step.setTime(data[mIndex++]);
-                                _5steps.add(step);
+                                fiveSteps.add(step);
                             }
-                            diy.setFirst5Step(_5steps);
+                            diy.setFirst5Step(fiveSteps);
                             break;
                         case 0x12:
                             if (data.length < 19) return content;
@@ -235,9 +235,9 @@ public class ResponseMsgTransformerUtils {
                                 step.setCondition(data[mIndex++]);
                                 step.setTemp(data[mIndex++]);
                                 step.setTime(data[mIndex++]);
-                                _5steps.add(step);
+                                fiveSteps.add(step);
                             }
-                            diy.setSecond5Step(_5steps);
+                            diy.setSecond5Step(fiveSteps);
                             break;
                         case 0x13:
                             if (data.length < 19) return content;
@@ -247,9 +247,9 @@ public class ResponseMsgTransformerUtils {
                                 step.setCondition(data[mIndex++]);
                                 step.setTemp(data[mIndex++]);
                                 step.setTime(data[mIndex++]);
-                                _5steps.add(step);
+                                fiveSteps.add(step);
                             }
-                            diy.setThird5Step(_5steps);
+                            diy.setThird5Step(fiveSteps);
                             break;
                         default:
                             break;
