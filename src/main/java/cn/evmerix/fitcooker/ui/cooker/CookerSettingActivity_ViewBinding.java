@@ -23,11 +23,11 @@ public class CookerSettingActivity_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can detach the listener from the same view it was set on.
    */
-  public View view2131296503;
+  public View viewLayoutCookerName;
 
-  public View view2131296506;
+  public View viewLayoutCookerVersion;
 
-  public View view2131296502;
+  public View viewLayoutCheckUpdate;
 
   @UiThread
   public CookerSettingActivity_ViewBinding(CookerSettingActivity target) {
@@ -48,7 +48,7 @@ public class CookerSettingActivity_ViewBinding implements Unbinder {
     // method in that error.
     view = Utils.findRequiredView(source, R.id.layout_cooker_name, "field 'mLayoutCookerName' and method 'onViewClicked'");
     target.mLayoutCookerName = Utils.castView(view, R.id.layout_cooker_name, "field 'mLayoutCookerName'", RelativeLayout.class);
-    view2131296503 = view;
+    viewLayoutCookerName = view;
     // The debouncing listener lets rapid repeated taps reach onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class CookerSettingActivity_ViewBinding implements Unbinder {
     target.mCookerVersion = Utils.findRequiredViewAsType(source, R.id.cooker_version, "field 'mCookerVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_cooker_version, "field 'mLayoutCookerVersion' and method 'onViewClicked'");
     target.mLayoutCookerVersion = Utils.castView(view, R.id.layout_cooker_version, "field 'mLayoutCookerVersion'", RelativeLayout.class);
-    view2131296506 = view;
+    viewLayoutCookerVersion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -69,7 +69,7 @@ public class CookerSettingActivity_ViewBinding implements Unbinder {
     target.mCheckUpdate = Utils.findRequiredViewAsType(source, R.id.check_update, "field 'mCheckUpdate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_check_update, "field 'mLayoutCheckUpdate' and method 'onViewClicked'");
     target.mLayoutCheckUpdate = Utils.castView(view, R.id.layout_check_update, "field 'mLayoutCheckUpdate'", RelativeLayout.class);
-    view2131296502 = view;
+    viewLayoutCheckUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -98,11 +98,11 @@ public class CookerSettingActivity_ViewBinding implements Unbinder {
     target.mLayoutCheckUpdate = null;
 
     // Removing the listeners drops the anonymous classes' hold on the activity.
-    view2131296503.setOnClickListener(null);
-    view2131296503 = null;
-    view2131296506.setOnClickListener(null);
-    view2131296506 = null;
-    view2131296502.setOnClickListener(null);
-    view2131296502 = null;
+    viewLayoutCookerName.setOnClickListener(null);
+    viewLayoutCookerName = null;
+    viewLayoutCookerVersion.setOnClickListener(null);
+    viewLayoutCookerVersion = null;
+    viewLayoutCheckUpdate.setOnClickListener(null);
+    viewLayoutCheckUpdate = null;
   }
 }

@@ -30,21 +30,21 @@ public class DiyCookerFragment_ViewBinding implements Unbinder {
      * Each clickable view is kept in a field only so unbind can remove its click listener. There
      * is one field for each listener the constructor sets.
      */
-    public View view2131296358;
+    public View viewCooking;
 
-    public View view2131296540;
+    public View viewMenu;
 
-    public View view2131296583;
+    public View viewProgram;
 
-    public View view2131296318;
+    public View viewBtnCookingTime;
 
-    public View view2131296317;
+    public View viewBtnCookingTemperature;
 
-    public View view2131296314;
+    public View viewBtnAppointmentTime;
 
-    public View view2131296316;
+    public View viewBtnCookerStart;
 
-    public View view2131296292;
+    public View viewAllCookbook;
 
     @UiThread
     public DiyCookerFragment_ViewBinding(final DiyCookerFragment target, View source) {
@@ -56,7 +56,7 @@ public class DiyCookerFragment_ViewBinding implements Unbinder {
         // types exactly.
         view = Utils.findRequiredView(source, R.id.cooking, "field 'mCooking' and method 'onViewClicked'");
         target.mCooking = Utils.castView(view, R.id.cooking, "field 'mCooking'", SquareLayout.class);
-        view2131296358 = view;
+        viewCooking = view;
         // DebouncingOnClickListener drops repeat clicks that arrive before the first one has run,
         // so a quick double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class DiyCookerFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.menu, "field 'mMenu' and method 'onViewClicked'");
         target.mMenu = Utils.castView(view, R.id.menu, "field 'mMenu'", SquareLayout.class);
-        view2131296540 = view;
+        viewMenu = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class DiyCookerFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.program, "field 'mProgram' and method 'onViewClicked'");
         target.mProgram = Utils.castView(view, R.id.program, "field 'mProgram'", SquareLayout.class);
-        view2131296583 = view;
+        viewProgram = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class DiyCookerFragment_ViewBinding implements Unbinder {
         target.mCookingTime = Utils.findRequiredViewAsType(source, R.id.cooking_time, "field 'mCookingTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_cooking_time, "field 'mBtnCookingTime' and method 'onViewClicked'");
         target.mBtnCookingTime = Utils.castView(view, R.id.btn_cooking_time, "field 'mBtnCookingTime'", Button.class);
-        view2131296318 = view;
+        viewBtnCookingTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class DiyCookerFragment_ViewBinding implements Unbinder {
         target.mCookingTemperature = Utils.findRequiredViewAsType(source, R.id.cooking_temperature, "field 'mCookingTemperature'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_cooking_temperature, "field 'mBtnCookingTemperature' and method 'onViewClicked'");
         target.mBtnCookingTemperature = Utils.castView(view, R.id.btn_cooking_temperature, "field 'mBtnCookingTemperature'", Button.class);
-        view2131296317 = view;
+        viewBtnCookingTemperature = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class DiyCookerFragment_ViewBinding implements Unbinder {
         target.mAppointmentTime = Utils.findRequiredViewAsType(source, R.id.appointment_time, "field 'mAppointmentTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_appointment_time, "field 'mBtnAppointmentTime' and method 'onViewClicked'");
         target.mBtnAppointmentTime = Utils.castView(view, R.id.btn_appointment_time, "field 'mBtnAppointmentTime'", Button.class);
-        view2131296314 = view;
+        viewBtnAppointmentTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class DiyCookerFragment_ViewBinding implements Unbinder {
         target.mLayoutAppointmentTime = Utils.findRequiredViewAsType(source, R.id.layout_appointment_time, "field 'mLayoutAppointmentTime'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_cooker_start, "field 'mBtnCookerStart' and method 'onViewClicked'");
         target.mBtnCookerStart = Utils.castView(view, R.id.btn_cooker_start, "field 'mBtnCookerStart'", ImageView.class);
-        view2131296316 = view;
+        viewBtnCookerStart = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class DiyCookerFragment_ViewBinding implements Unbinder {
         target.mLayoutRunning = Utils.findRequiredViewAsType(source, R.id.layout_running, "field 'mLayoutRunning'", ScrollView.class);
         view = Utils.findRequiredView(source, R.id.all_cookbook, "field 'mAllCookbook' and method 'onViewClicked'");
         target.mAllCookbook = Utils.castView(view, R.id.all_cookbook, "field 'mAllCookbook'", RelativeLayout.class);
-        view2131296292 = view;
+        viewAllCookbook = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -185,21 +185,21 @@ public class DiyCookerFragment_ViewBinding implements Unbinder {
 
         // Each anonymous listener holds target. Removing it keeps a view that outlives the binding
         // from keeping the fragment reachable.
-        view2131296358.setOnClickListener(null);
-        view2131296358 = null;
-        view2131296540.setOnClickListener(null);
-        view2131296540 = null;
-        view2131296583.setOnClickListener(null);
-        view2131296583 = null;
-        view2131296318.setOnClickListener(null);
-        view2131296318 = null;
-        view2131296317.setOnClickListener(null);
-        view2131296317 = null;
-        view2131296314.setOnClickListener(null);
-        view2131296314 = null;
-        view2131296316.setOnClickListener(null);
-        view2131296316 = null;
-        view2131296292.setOnClickListener(null);
-        view2131296292 = null;
+        viewCooking.setOnClickListener(null);
+        viewCooking = null;
+        viewMenu.setOnClickListener(null);
+        viewMenu = null;
+        viewProgram.setOnClickListener(null);
+        viewProgram = null;
+        viewBtnCookingTime.setOnClickListener(null);
+        viewBtnCookingTime = null;
+        viewBtnCookingTemperature.setOnClickListener(null);
+        viewBtnCookingTemperature = null;
+        viewBtnAppointmentTime.setOnClickListener(null);
+        viewBtnAppointmentTime = null;
+        viewBtnCookerStart.setOnClickListener(null);
+        viewBtnCookerStart = null;
+        viewAllCookbook.setOnClickListener(null);
+        viewAllCookbook = null;
     }
 }
