@@ -64,9 +64,9 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
                 // JSON under "data" with RESULT_OK, and the screen closes. An unsupported one only
                 // shows a toast and leaves the screen open.
                 if(isSupportCurrentHardware(bean)) {
-                    Intent i = new Intent();
-                    i.putExtra("data", new Gson().toJson(bean));
-                    ((Activity)mContext).setResult(Activity.RESULT_OK,i);
+                    Intent intent = new Intent();
+                    intent.putExtra("data", new Gson().toJson(bean));
+                    ((Activity)mContext).setResult(Activity.RESULT_OK,intent);
                     ((Activity)mContext).finish();
                 }else{
                     ToastHelper.ShowToast(mContext.getString(R.string.the_dish_progress_not_quiet_fit),mContext);
@@ -85,7 +85,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            programName = ((TextView) itemView.findViewById(R.id.program_name));
+            programName = itemView.findViewById(R.id.program_name);
         }
     }
 

@@ -43,7 +43,7 @@ public class ShoppingActivity extends BaseHeadActivity {
                 }
             }
         });
-        mWebView = (WebView) findViewById(R.id.cooker_web_view);
+        mWebView = findViewById(R.id.cooker_web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
         // Links open inside the page, not in a browser.
         mWebView.setWebViewClient(new WebViewClient());
