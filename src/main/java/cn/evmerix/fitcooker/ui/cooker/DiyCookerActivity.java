@@ -33,8 +33,6 @@ import cn.evmerix.fitcooker.view.cooker.SelectPotView;
 import com.google.gson.Gson;
 import com.pribenia.ricecooker.BleTransformerUtilsImpl;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -175,8 +173,7 @@ public class DiyCookerActivity extends BaseHeadActivity {
         if (!MyApp.isBowLeftRun && !MyApp.isBowRightRun) {
             // This is sent only when neither pot runs, so a running cook is not overwritten.
             // isInitBowLeft is set only on this path.
-            List data = ble.selectProgramBeforeRun(0, 13, 4, 0, 30, 50, true).getList();
-            service.addSendBluetoothData(data);
+            service.addSendBluetoothData(ble.selectProgramBeforeRun(0, 13, 4, 0, 30, 50, true).getList());
             MyApp.isInitBowLeft = true;
         }
     }

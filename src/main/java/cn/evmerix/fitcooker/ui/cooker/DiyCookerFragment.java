@@ -40,8 +40,6 @@ import cn.evmerix.view.SquareLayout;
 import com.google.gson.Gson;
 import com.pribenia.ricecooker.BleTransformerUtilsImpl;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -185,8 +183,7 @@ public class DiyCookerFragment extends Fragment {
             // With nothing on screen, a fixed preset is queued instead of the fields: program 13
             // (the DIY code), 0 h 30 min, 50 and keep-warm on. These equal the field defaults, and
             // the third argument is 4 here where every other call passes 0.
-            List list = getBle().selectProgramBeforeRun(getPot(), 13, 4, 0, 30, 50, true).getList();
-            getBlueToothService().addSendBluetoothData(list);
+            getBlueToothService().addSendBluetoothData(getBle().selectProgramBeforeRun(getPot(), 13, 4, 0, 30, 50, true).getList());
         }
     }
 
@@ -342,8 +339,7 @@ public class DiyCookerFragment extends Fragment {
                         // this pot's reservation.
                         setting_appointment_hour = Integer.parseInt(hour);
                         setting_appointment_minute = Integer.parseInt(minute);
-                        BleTransformerUtilsImpl ble = getBle();
-                        getBlueToothService().addSendBluetoothData(ble.setReservationTime(getPot(), setting_appointment_hour, setting_appointment_minute, true, false).getList());
+                        getBlueToothService().addSendBluetoothData(getBle().setReservationTime(getPot(), setting_appointment_hour, setting_appointment_minute, true, false).getList());
                     }
                 }).show(getActivity().getSupportFragmentManager(), "dialog");
                 break;
