@@ -91,10 +91,10 @@ public class BlueToothService extends Service {
             // 计时器  每30ms 发送蓝牙数据，距上次收到数据不足10毫秒时暂不发送
             if (MyApp.isBlueConnect && (System.currentTimeMillis() - theLastTime) > 10) {
                 if (requestQueue.size() > 0) {
-                    List<byte[]> mSendBytes = requestQueue.get(0);
+                    List<byte[]> request = requestQueue.get(0);
 
                     List<byte[]> list = new ArrayList<>();
-                    for (byte[] bytes : mSendBytes) {
+                    for (byte[] bytes : request) {
                         // Packets over 20 bytes become a 20-byte head and the rest, e.g. 27 bytes
                         // gives 20 + 7. The rest is not split again here.
                         if (bytes.length > 20) {
@@ -132,15 +132,15 @@ public class BlueToothService extends Service {
      */
     public List<List<byte[]>> requestQueue = Collections.synchronizedList(new LinkedList<List<byte[]>>());
 
-    public void addSendBluetoothData(List<byte[]> mSendBytes) {
-        addSendBluetoothData(mSendBytes, false);
+    public void addSendBluetoothData(List<byte[]> sendBytes) {
+        addSendBluetoothData(sendBytes, false);
     }
 
     /**
      * With needDiscard the request is dropped once two or more are already waiting (size 1
      * appends, size 2 drops). The polling loop passes true, so queries cannot build up.
      */
-    public void addSendBluetoothData(List<byte[]> mSendBytes, boolean needDiscard) {
+    public void addSendBluetoothData(List<byte[]> sendBytes, boolean needDiscard) {
         synchronized (this) {
             if (needDiscard) {
                 if (requestQueue.size() > 1) {
@@ -148,7 +148,7 @@ public class BlueToothService extends Service {
                     return;
                 }
             }
-            requestQueue.add(mSendBytes);
+            requestQueue.add(sendBytes);
         }
     }
 
@@ -463,7 +463,7 @@ public class BlueToothService extends Service {
     }
 
     //  蓝牙单次最多发送20个字节，超过20的数据分两次发送
-    public void sendBluetoothData(List<byte[]> mSendBytes) {
+    public void sendBluetoothData(List<byte[]> sendBytes) {
         // Needs the discovered service and both characteristics; otherwise it returns silently
         // with nothing written.
         if (cookGatt == null) {
@@ -483,8 +483,8 @@ public class BlueToothService extends Service {
             return;
         }
 
-        if (mSendBytes != null && mSendBytes.size() > 0) {
-            for (byte[] data : mSendBytes) {
+        if (sendBytes != null && sendBytes.size() > 0) {
+            for (byte[] data : sendBytes) {
                 if (data.length > 20) {
                     //这里判断一下蓝牙第一次只能发送20个字节，如果超过了就需要分两次发送到蓝牙，第一次，发送前20个字节，第二次发后面的
                     byte[] head = new byte[20];
@@ -558,7 +558,7 @@ public class BlueToothService extends Service {
     }
 
     //  这里应该是有20的限制的 如果未来 传输的字节数据大于20就应该分开发送
-    public void sendBluetoothData(List<byte[]> mSendBytes, boolean isSubscribe) {
+    public void sendBluetoothData(List<byte[]> sendBytes, boolean isSubscribe) {
         if (cookGatt == null) {
             return;
         }
@@ -576,8 +576,8 @@ public class BlueToothService extends Service {
             return;
         }
 
-        if (mSendBytes != null && mSendBytes.size() > 0) {
-            for (byte[] data : mSendBytes) {
+        if (sendBytes != null && sendBytes.size() > 0) {
+            for (byte[] data : sendBytes) {
                 mBluetoothGattCharacteristicWrite.setValue(data);
                 //把数据写入到蓝牙中
                 cookGatt.writeCharacteristic(mBluetoothGattCharacteristicWrite);
