@@ -102,7 +102,7 @@ public class DiyCookerFragment extends Fragment {
     /**
      * 1. 正常烹饪 2. 烹饪程序 3. DIY
      */
-    public int ModeType = 3;
+    public int modeType = 3;
 
     /**
      * Defaults hold until a program, dialog or incoming info overrides them. setSelectMode resets
@@ -138,7 +138,7 @@ public class DiyCookerFragment extends Fragment {
         mLayoutCookingTemperature.setVisibility(View.VISIBLE);
         mLayoutCookingTime.setVisibility(View.VISIBLE);
 
-        ModeType = 2;
+        modeType = 2;
 
         if (mCurrentProgram.code == 1) {
             //程序1不需设置烹饪时间
@@ -171,9 +171,9 @@ public class DiyCookerFragment extends Fragment {
             if (mCurrentProgram != null) {
                 getBlueToothService().addSendBluetoothData(getBle().selectProgramBeforeRun(getPot(), mCurrentProgram.code, 0, setting_cooking_hour, setting_cooking_minute, setting_temperature, mSwitchKeepWarm.isChecked()).getList());
             } else {
-                // With no chosen program, ModeType 3 resends code 13 (DIY) and any other mode
+                // With no chosen program, modeType 3 resends code 13 (DIY) and any other mode
                 // resends code 1 (normal cooking).
-                if (ModeType == 3) {
+                if (modeType == 3) {
                     getBlueToothService().addSendBluetoothData(getBle().selectProgramBeforeRun(getPot(), 13, 0, setting_cooking_hour, setting_cooking_minute, setting_temperature, mSwitchKeepWarm.isChecked()).getList());
                 } else {
                     getBlueToothService().addSendBluetoothData(getBle().selectProgramBeforeRun(getPot(), 1, 0, setting_cooking_hour, setting_cooking_minute, setting_temperature, mSwitchKeepWarm.isChecked()).getList());
@@ -248,17 +248,17 @@ public class DiyCookerFragment extends Fragment {
             // Program id "1" is normal cooking and "13" is DIY. Any other id is shown like normal
             // cooking, with the time button hidden.
             if ("1".equals(info.programId)) {//正常烹饪
-                ModeType = 1;
+                modeType = 1;
 
                 mLayoutCookingTemperature.setVisibility(View.GONE);
                 mLayoutCookingTime.setVisibility(View.VISIBLE);
                 mBtnCookingTime.setVisibility(View.GONE);
             } else if ("13".equals(info.programId)) {//DIY
-                ModeType = 3;
+                modeType = 3;
                 mLayoutCookingTemperature.setVisibility(View.VISIBLE);
                 mLayoutCookingTime.setVisibility(View.VISIBLE);
             } else {//Other
-                ModeType = 1;
+                modeType = 1;
 
                 mLayoutCookingTemperature.setVisibility(View.GONE);
                 mLayoutCookingTime.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class DiyCookerFragment extends Fragment {
                 break;
             case R.id.cooking:
                 //正常烹饪
-                ModeType = 1;
+                modeType = 1;
                 mLayoutCookingTemperature.setVisibility(View.GONE);
                 mLayoutCookingTime.setVisibility(View.VISIBLE);
                 // Normal cooking always uses a fixed 30 minutes, shown as "00:30".
@@ -468,7 +468,7 @@ public class DiyCookerFragment extends Fragment {
         // The extra "data" holds a DishProgramStepBean as JSON. Its duration (minutes) and
         // temperature string replace the current settings before the selection is sent.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            ModeType = 2;
+            modeType = 2;
             String json = data.getStringExtra("data");
             mCurrentProgram = new Gson().fromJson(json, DishProgramStepBean.class);
 
@@ -497,7 +497,7 @@ public class DiyCookerFragment extends Fragment {
         // resultCode 1 is a custom value, distinct from RESULT_OK (-1). It selects DIY with code
         // 13 and keeps the cooking time and temperature already in the fields.
         if (requestCode == 100 && resultCode == 1) {
-            ModeType = 3;
+            modeType = 3;
             mTvProgram.setText("DIY");
             mLayoutSelectType.setVisibility(View.GONE);
             mLayoutRunning.setVisibility(View.VISIBLE);
@@ -520,7 +520,7 @@ public class DiyCookerFragment extends Fragment {
         mLayoutSelectType.setVisibility(View.VISIBLE);
         mLayoutRunning.setVisibility(View.GONE);
         //DIY模式
-        ModeType = 3;
+        modeType = 3;
 
         mCookingTime.setText(getString(R.string.not_setting));
         mCookingTemperature.setText(getString(R.string.not_setting));
