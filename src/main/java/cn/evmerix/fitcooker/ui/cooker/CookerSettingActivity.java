@@ -450,10 +450,10 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
 
     public byte[] PackDat_DfuDat(int packIndex) {
         final int PACK_DATA_BYTES = 16;
-        int totalPacks, tmp;
+        int totalPacks, remainder;
         totalPacks = mUpdateBytes.length / PACK_DATA_BYTES;
-        tmp = mUpdateBytes.length % PACK_DATA_BYTES;
-        if (tmp > 0) {
+        remainder = mUpdateBytes.length % PACK_DATA_BYTES;
+        if (remainder > 0) {
             totalPacks += 1;
         }
         dfuTotalPacks = totalPacks;
@@ -463,7 +463,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
         }
         int thisLen = PACK_DATA_BYTES;
         if (packIndex == totalPacks - 1) {
-            thisLen = tmp > 0 ? tmp : thisLen;
+            thisLen = remainder > 0 ? remainder : thisLen;
         }
 
         byte[] dat = new byte[thisLen + 3];
@@ -479,11 +479,11 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
 
     public byte[] PackDat_DfuDat_before640(int packIndex) {
         final int PACK_DATA_BYTES = 16;
-        int totalPacks, tmp;
+        int totalPacks, remainder;
         boolean needFrameHead = false;
         totalPacks = mUpdateBytes.length / PACK_DATA_BYTES;
-        tmp = mUpdateBytes.length % PACK_DATA_BYTES;
-        if (tmp > 0) {
+        remainder = mUpdateBytes.length % PACK_DATA_BYTES;
+        if (remainder > 0) {
             totalPacks += 1;
         }
         dfuTotalPacks = totalPacks;
@@ -493,7 +493,7 @@ public class CookerSettingActivity extends BaseHeadActivity implements CompoundB
         }
         int thisLen = PACK_DATA_BYTES;
         if (packIndex == totalPacks - 1) {
-            thisLen = tmp > 0 ? tmp : thisLen;
+            thisLen = remainder > 0 ? remainder : thisLen;
         }
 
         if (thisLen > 14) {
