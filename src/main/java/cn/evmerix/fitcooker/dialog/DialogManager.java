@@ -40,7 +40,7 @@ public class DialogManager {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AgreementActivity.start(context, 101);
+                AgreementActivity.start(context, AgreementActivity.USER_AGREEMENT);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class DialogManager {
             public void onClick(@NonNull View widget) {
                 // Each link opens AgreementActivity with its own code, 101 for the first title and
                 // 102 for the second.
-                AgreementActivity.start(context, 102);
+                AgreementActivity.start(context, AgreementActivity.PRIVACY_AGREEMENT);
             }
 
             @Override

@@ -113,7 +113,7 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
         ClickableSpan click1 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                AgreementActivity.start(getContext(), 101);
+                AgreementActivity.start(getContext(), AgreementActivity.USER_AGREEMENT);
             }
 
             // Left empty so ClickableSpan's default link colour and underline are not applied, and
@@ -132,7 +132,7 @@ public class UserFragment extends BaseHeadFragment implements View.OnClickListen
         ClickableSpan click2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                AgreementActivity.start(getContext(), 102);
+                AgreementActivity.start(getContext(), AgreementActivity.PRIVACY_AGREEMENT);
             }
 
             @Override
